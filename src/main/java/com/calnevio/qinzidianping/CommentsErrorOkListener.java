@@ -1,0 +1,19 @@
+package com.calnevio.qinzidianping;
+
+import cn.staray.widget.MessageDialog;
+
+/**
+ * OK handler for the comment-loading error dialog. It only closes the dialog.
+ */
+class CommentsErrorOkListener implements MessageDialog.OkCallback {
+    final CommentsResponseHandler2 owner;
+
+    CommentsErrorOkListener(CommentsResponseHandler2 commentsResponseHandler2) {
+        owner = commentsResponseHandler2;
+    }
+
+    @Override
+    public void onOK() {
+        MessageDialog.dismissMessage();
+    }
+}

@@ -1,0 +1,30 @@
+package com.calnevio.qinzidianping;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.d.d;
+
+class ImageLoadProgressListener extends d {
+    final ShowImagesActivity.ImagePagerAdapter adapter;
+    private final ProgressBar progressBar;
+
+    ImageLoadProgressListener(ShowImagesActivity.ImagePagerAdapter adapter,
+                              ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a(String uri, View view, Bitmap loadedImage) {
+        // The overload with a Bitmap hides the bar. The one without a Bitmap shows it. progressBar
+        // is the bar handed in by the pager adapter.
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String uri, View view) {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.calnevio.qinzidianping;
+
+import cn.staray.widget.MessageDialog;
+
+/**
+ * OK only dismisses the dialog; the handler reference is not used here.
+ */
+class NoticeMessageDialogListener implements MessageDialog.OkCallback {
+	final NoticeListHandler noticeHandler;
+
+	NoticeMessageDialogListener(final NoticeListHandler noticeHandler) {
+		this.noticeHandler = noticeHandler;
+	}
+
+	@Override
+	public void onOK() {
+		MessageDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.calnevio.qinzidianping;
+
+import cn.staray.widget.MessageDialog;
+
+/**
+ * Dialog OK 事件
+ */
+final class OrderDialogOkDismissListener6 implements MessageDialog.OkCallback {
+    final ActivityOrderActivity activity;
+
+    OrderDialogOkDismissListener6(ActivityOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOK() {
+        // Closes the MessageDialog only, and the order activity stays as it is.
+        MessageDialog.dismiss();
+    }
+}

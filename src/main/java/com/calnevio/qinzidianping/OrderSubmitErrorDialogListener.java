@@ -1,0 +1,20 @@
+package com.calnevio.qinzidianping;
+
+import cn.staray.widget.MessageDialog;
+
+/**
+ * 提交结果提示
+ */
+final class OrderSubmitErrorDialogListener implements MessageDialog.OkCallback {
+    final OrderSubmitResponseHandler handler;
+
+    OrderSubmitErrorDialogListener(OrderSubmitResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onOK() {
+        // Dismisses the dialog only, leaving the order page open for another try.
+        MessageDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.calnevio.qinzidianping;
+
+import cn.staray.widget.MessageDialog;
+
+/**
+ * 关闭提示
+ */
+final class ProductInfoEmptyDialogListener implements MessageDialog.OkCallback {
+    final ProductInfoResponseHandler handler;
+
+    ProductInfoEmptyDialogListener(ProductInfoResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onOK() {
+        // Dismisses the dialog only, and the order page stays open.
+        MessageDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.calnevio.qinzidianping;
+
+import cn.staray.widget.MessageDialog;
+
+/**
+ * 关闭提示
+ */
+final class ProductInfoNoDataDialogListener implements MessageDialog.OkCallback {
+    final ProductInfoResponseHandler handler;
+
+    ProductInfoNoDataDialogListener(ProductInfoResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onOK() {
+        // Dismisses the dialog only, and the order page stays open.
+        MessageDialog.dismiss();
+    }
+}

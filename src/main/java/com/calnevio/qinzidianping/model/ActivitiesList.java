@@ -1,0 +1,108 @@
+package com.calnevio.qinzidianping.model;
+
+import java.io.Serializable;
+
+/**
+ * Immutable activity summary. Every field is final and set once by the constructor. It implements
+ * Serializable, so whole instances can be written through Java serialization.
+ */
+public class ActivitiesList implements Serializable {
+    
+    /**
+     * Keep this value fixed unless a field change makes older serialized instances unreadable.
+     * Changing it causes those instances to be rejected on deserialization.
+     */
+    private static final long serialVersionUID = 1L;
+    private final int id;
+    private final String title;
+    private final String thumb;
+    private final String coverImg;
+    private final String startTime;
+    private final String endTime;
+    private final String timeLabel;
+    /**
+     * Coordinates are kept as text. Callers must parse them and handle null or malformed values
+     * themselves.
+     */
+    private final String lat;
+    private final String lng;
+    private final String address;
+    private final String district;
+    private final int appointmentCount;
+    private final String PV;
+    private final String date;
+    
+    public ActivitiesList(int id, String title, String thumb, String coverImg, String startTime, String endTime, String timeLabel,
+                          String lat, String lng, String address, String district, int appointmentCount, String PV, String date) {
+        this.id = id;
+        this.title = title;
+        this.thumb = thumb;
+        this.coverImg = coverImg;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.timeLabel = timeLabel;
+        this.lat = lat;
+        this.lng = lng;
+        this.address = address;
+        this.district = district;
+        this.appointmentCount = appointmentCount;
+        this.PV = PV;
+        this.date = date;
+    }
+    
+    public int getId() {
+        return id;
+    }
+    
+    public String getTitle() {
+        return title;
+    }
+    
+    public String getCoverImg() {
+        return coverImg;
+    }
+    
+    public String getStartTime() {
+        return startTime;
+    }
+    
+    public String getEndTime() {
+        return endTime;
+    }
+    
+    public String getTimeLabel() {
+        return timeLabel;
+    }
+    
+    public String getLat() {
+        return lat;
+    }
+    
+    public String getLng() {
+        return lng;
+    }
+    
+    public String getAddress() {
+        return address;
+    }
+    
+    public String getDistrict() {
+        return district;
+    }
+    
+    public int getAppointmentCount() {
+        return appointmentCount;
+    }
+    
+    public String getDate() {
+        return date;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getPV() {
+        return PV;
+    }
+}
