@@ -47,13 +47,13 @@ public class AboutUsActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		ZhugeSDK.getInstance().init(getApplicationContext());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}	
 }

@@ -21,9 +21,9 @@ import cn.staray.widget.calendar.DateUtil;
 import com.calnevio.library.XListView;
 import com.calnevio.qinzidianping.adapter.ActivityListAdapter;
 import com.calnevio.qinzidianping.model.ActivitiesDate;
-import com.calnevio.qinzidianping.util.Constants;
-import com.calnevio.qinzidianping.util.HttpRequest;
-import com.calnevio.qinzidianping.util.ScreenUtil;
+import com.calnevio.qinzidianping.util.AppConstants;
+import com.calnevio.qinzidianping.util.ApiRequest;
+import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzizuji.R;
 import com.calnevio.qinzizuji.model.ActivityList;
 import com.loopj.android.http.RequestParams;
@@ -117,32 +117,32 @@ public class ActivitiesListActivity extends Activity implements CalendarCard.OnC
 			if (activities.equals("\u56db\u5b63\u82b1\u671f")) {
 				// The list and calendar params always receive the same id, so the date marks match
 				// the listed activities.
-				this.listParams.put(Constants.CATEGORY_ID, 34);
-				this.calendarParams.put(Constants.CATEGORY_ID, 34);
+				this.listParams.put(AppConstants.categoryKey, 34);
+				this.calendarParams.put(AppConstants.categoryKey, 34);
 				this.categoryGroup.check(R.id.activities_list_category_flower_btn);
 			} else if (activities.equals("\u513f\u7ae5\u5267")) {
-				this.listParams.put(Constants.CATEGORY_ID, 30);
-				this.calendarParams.put(Constants.CATEGORY_ID, 30);
+				this.listParams.put(AppConstants.categoryKey, 30);
+				this.calendarParams.put(AppConstants.categoryKey, 30);
 				this.categoryGroup.check(R.id.activities_list_category_child_btn);
 			} else if (activities.equals("\u5c55\u89c8")) {
-				this.listParams.put(Constants.CATEGORY_ID, 31);
-				this.calendarParams.put(Constants.CATEGORY_ID, 31);
+				this.listParams.put(AppConstants.categoryKey, 31);
+				this.calendarParams.put(AppConstants.categoryKey, 31);
 				this.categoryGroup.check(R.id.activities_list_category_show_btn);
 			} else if (activities.equals("\u4eb2\u5b50\u6d3b\u52a8")) {
-				this.listParams.put(Constants.CATEGORY_ID, 32);
-				this.calendarParams.put(Constants.CATEGORY_ID, 32);
+				this.listParams.put(AppConstants.categoryKey, 32);
+				this.calendarParams.put(AppConstants.categoryKey, 32);
 				this.categoryGroup.check(R.id.activities_list_category_activity_btn);
 			} else {
 				int activity_id = this.getIntent().getIntExtra("id", 0);
-				this.listParams.put(Constants.CATEGORY_ID, activity_id);
-				this.calendarParams.put(Constants.CATEGORY_ID, activity_id);
+				this.listParams.put(AppConstants.categoryKey, activity_id);
+				this.calendarParams.put(AppConstants.categoryKey, activity_id);
 			}
 		}
 	}
 
 	final void loadDates() {
-		HttpRequest handler = new HttpRequest(Constants.ACTIVITY_DATE_API, calendarParams, new ActivitiesDateResponseHandler(this));
-		handler.send();
+		ApiRequest handler = new ApiRequest(AppConstants.activityDateUrl, calendarParams, new ActivitiesDateResponseHandler(this));
+		handler.get();
 	}
 
 	private void initPager() {
@@ -163,7 +163,7 @@ public class ActivitiesListActivity extends Activity implements CalendarCard.OnC
 		allDateBtn.setOnClickListener(new ActivitiesClearDateListener(this));
 	}
 
-	private void updateSlideDirection(int position) {
+	void updateSlideDirection(int position) {
 		if (position > currentPage) {
 			slideDirection = SlideDirection.RIGHT;
 		} else if (position < currentPage) {
@@ -196,7 +196,7 @@ public class ActivitiesListActivity extends Activity implements CalendarCard.OnC
 				initPager();
 				ViewGroup.LayoutParams params = calendarPager.getLayoutParams();
 				// seven columns of square cells, six rows high
-				int screenWidth = (int) (ScreenUtil.getScreenWidth((Context) this) - ScreenUtil.getDensity(this) * 20.0F);
+				int screenWidth = (int) (AppUtils.getScreenWidth((Context) this) - AppUtils.getScreenDensity(this) * 20.0F);
 				// Division comes before multiplication, so the remainder is dropped. For example,
 				// width 1080 and density 3 give 1020, then 1020 / 7 = 145, then 145 * 6 = 870.
 				params.height = screenWidth / 7 * 6;
@@ -218,8 +218,8 @@ public class ActivitiesListActivity extends Activity implements CalendarCard.OnC
 		// are overwritten on each call.
 		listParams.put("start", startIndex);
 		listParams.put("limit", limit);
-		HttpRequest handler = new HttpRequest(Constants.ACTIVITY_LIST_API, listParams, new ActivityListHandler(this, this), this.getApplication());
-		handler.send();
+		ApiRequest handler = new ApiRequest(AppConstants.activitiesUrl, listParams, new ActivityListHandler(this, this), this.getApplication());
+		handler.get();
 	}
 
 	@Override
@@ -234,14 +234,14 @@ public class ActivitiesListActivity extends Activity implements CalendarCard.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		ZhugeSDK.getInstance().init(getApplicationContext());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

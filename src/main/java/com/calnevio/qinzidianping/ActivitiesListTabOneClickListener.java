@@ -12,8 +12,8 @@ class ActivitiesListTabOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Selects tab index 1; the tab-two listener selects index 2.
-        activity.calendarPager.setCurrentTab(1);
+        // The calendar's previous button: shows the page before the current one.
+        activity.calendarPager.setCurrentItem(activity.calendarPager.getCurrentItem() - 1);
     }
 
 }

@@ -12,8 +12,8 @@ class ActivitiesListTabTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Selects tab index 2; the tab-one listener selects index 1.
-        activity.calendarPager.setCurrentTab(2);
+        // The calendar's next button: shows the page after the current one.
+        activity.calendarPager.setCurrentItem(activity.calendarPager.getCurrentItem() + 1);
     }
 
 }

@@ -20,7 +20,7 @@ class ActivitiesPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         // Keeps the bottom date selection and the page slide in step with the selected page.
-        activity.setBottomSelectedDate(i);
+        activity.updateSlideDirection(i);
         activity.slidePage(i);
     }
 

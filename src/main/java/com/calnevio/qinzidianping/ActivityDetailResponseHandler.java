@@ -37,7 +37,7 @@ class ActivityDetailResponseHandler extends JsonHttpResponseHandler {
             } else {
                 if (response.has("msg")) {
                     // An error dialog appears only when the response carries "msg".
-                    MessageDialog.showMessage(activity, "",
+                    MessageDialog.show(activity, "",
                             response.optString("msg"),
                             new DialogOkDismissListener(this), null);
                 }

@@ -279,6 +279,7 @@ public class ActivityInfoActivity extends Activity {
 	 * so the activity's own list is not touched.
 	 */
 	class CommentAdapter extends BaseAdapter {
+		final ActivityInfoActivity activity = ActivityInfoActivity.this;
 		private Context context = null;
 		private List<ActivityInfoComment> comments = null;
 		private CommentViewHolder viewHolder = null;

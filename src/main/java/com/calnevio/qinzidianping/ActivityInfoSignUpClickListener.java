@@ -22,7 +22,7 @@ class ActivityInfoSignUpClickListener implements View.OnClickListener
     {
         if(activity.activityData != null)
         {
-            final User currentUser = User.getUserInfo();
+            final String currentUser = User.getUserInfo();
 
             // With no user, the login screen opens first. Request code 257 must match the
             // activity's onActivityResult check.

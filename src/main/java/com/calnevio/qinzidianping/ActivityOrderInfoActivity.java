@@ -102,7 +102,7 @@ public class ActivityOrderInfoActivity extends Activity {
 		if (obj != null) {
 			//logo
 			ImageLoader.getInstance().displayImage(obj.optString("cover_image"), logoView, AppUtils.defaultImageOptions,
-					new AppUtils.ImageDisplayListener());
+					new AppUtils.ImageLoadingListener());
 
 			//title
 			titleView.setText(obj.optString("title"));

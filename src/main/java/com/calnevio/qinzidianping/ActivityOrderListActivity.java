@@ -87,7 +87,7 @@ public class ActivityOrderListActivity extends Activity {
 		notPaidListView.setAdapter(notPaidAdapter);
 		notPaidListView.setPullRefreshEnable(true);
 		notPaidListView.setPullLoadEnable(false);
-		notPaidListView.setOnRefreshListener(new OrderListRefreshListener(this));
+		notPaidListView.setOnRefreshListener(new OrderListPullRefreshListener(this));
 
 		viewPager = (ViewPager) findViewById(R.id.activity_list_order_view_pager);
 		ArrayList<View> viewList = new ArrayList<View>();
@@ -213,6 +213,7 @@ public class ActivityOrderListActivity extends Activity {
 	}
 
 	class OrderListAdapter extends BaseAdapter {
+		final ActivityOrderListActivity activity = ActivityOrderListActivity.this;
 		private List<ActivityOrder> orders = null;
 
 		public OrderListAdapter(List<ActivityOrder> orderList) {
@@ -263,7 +264,7 @@ public class ActivityOrderListActivity extends Activity {
 			}
 
 			holder.orderIdText.setText(item.getSerialId());
-			ImageLoader.getInstance().displayImage(item.getCoverImage(), holder.logoImage, AppUtils.defaultImageOptions, new AppUtils.ImageDisplayListener());
+			ImageLoader.getInstance().displayImage(item.getCoverImage(), holder.logoImage, AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 			holder.titleText.setText(item.getTitle());
 			holder.dateText.setText("出行日期： " + item.getTicketTimeLabel());
 			holder.payNumText.setText("￥" + item.getTicketPrice());
@@ -301,7 +302,7 @@ public class ActivityOrderListActivity extends Activity {
 			holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
 			holder.confirmButton.setOnClickListener(new OrderDetailClickListener(this, item));
 			holder.payButton.setOnClickListener(new PaymentClickListener(this, item));
-			convertView.setOnClickListener(new OrderInfoClickListener(this, item));
+			convertView.setOnClickListener(new OrderListItemClickListener(this, item));
 
 			return convertView;
 		}

@@ -17,7 +17,7 @@ import cn.staray.widget.MessageDialog;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzidianping.util.ApiRequest;
 import com.calnevio.qinzidianping.util.AppConstants;
-import com.calnevio.qinzidianping.util.PhoneValidator;
+import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzizuji.R;
 import com.loopj.android.http.RequestParams;
 import com.mobsandgeeks.saripaar.Rule;
@@ -88,7 +88,7 @@ public class BindingPhoneActivity extends Activity implements Validator.Validati
 	}
 
 	final void requestVerifyCode() {
-		if (!PhoneValidator.isValid(phoneEdit.getText().toString())) {
+		if (!AppUtils.isPhoneNumber(phoneEdit.getText().toString())) {
 			MessageDialog.show(this, null, "手机号号码输入有误，请重新输入", new VerifyDialogListener(this), null);
 		} else {
 			RequestParams params = new RequestParams();

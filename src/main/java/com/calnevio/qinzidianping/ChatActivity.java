@@ -35,7 +35,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.staray.widget.DialogUtils;
+import cn.staray.widget.MessageDialog;
 
 import com.calnevio.library.RoundedImageView;
 import com.calnevio.library.XListView;
@@ -104,11 +104,11 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 		faceGroups = AnalyticsManager.getInstance().faceGroups;
 		initViews();
 		// Listeners are attached after initViews, which is where these buttons are looked up.
-		faceButton.setOnClickListener(new FaceButtonClickListener(this));
-		inputEditText.setOnClickListener(new InputClickListener(this));
-		sendButton.setOnClickListener(new SendClickListener(this));
-		photoButton.setOnClickListener(new PhotoClickListener(this));
-		backButton.setOnClickListener(new BackClickListener(this));
+		faceButton.setOnClickListener(new ChatToggleClickListener(this));
+		inputEditText.setOnClickListener(new ChatPanelClickListener(this));
+		sendButton.setOnClickListener(new ChatSendClickListener(this));
+		photoButton.setOnClickListener(new ChatMorePopupClickListener(this));
+		backButton.setOnClickListener(new ChatHistoryClickListener(this));
 	}
 
 	final void openCamera() {
@@ -119,8 +119,8 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			// tip is shown instead.
 			startActivityForResult(intent, 65569);
 		} catch (Exception e) {
-			DialogUtils.showTip(this, null, "无法调用您的相机！",
-					new CameraUnavailableDialogListener(this), null);
+			MessageDialog.show(this, null, "无法调用您的相机！",
+					new ChatDialogListener1(this), null);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 		faceViewPager.setAdapter(pagetAdapter);
 		faceViewPager.setCurrentItem(1);
 		currentPage = 0;
-		faceViewPager.setOnPageChangeListener(new FacePageChangeListener(this));
+		faceViewPager.setOnPageChangeListener(new ChatPageChangeListener(this));
 	}
 
 	/**
@@ -334,19 +334,19 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 		}
 	}
 
-	private void loadMessages(int limit, int action) {
+	void loadMessages(int limit, int action) {
 		requestParams.put("limit", String.valueOf(limit));
 		// loading older messages: continue from the oldest one shown
 		if (action == 3 && !chattings.isEmpty()) {
 			requestParams.put("last_time", chattings.get(0).getAddedTime());
 		}
 		new ApiRequest(AppConstants.conversationUrl, requestParams,
-				new LoadMessagesResponseHandler(this, action),
+				new ChatHistoryResponseHandler(this, action),
 				getApplication()).get();
 	}
 
 	@SuppressLint("NewApi")
-	private void sendMessage(String content, Bitmap bitmap) {
+	void sendMessage(String content, Bitmap bitmap) {
 		RequestParams params = new RequestParams();
 		params.put(AppConstants.appKey, AppConstants.qinziKey);
 		params.put("recipient_id", talkerId);
@@ -372,33 +372,33 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 						try {
 							params.put("img", chatImageFile);
 						} catch (FileNotFoundException e) {
-							DialogUtils.showTip(this, null, "加载图片失败，请稍后再试。",
-									new ImageAttachFailedDialogListener(this), null);
+							MessageDialog.show(this, null, "加载图片失败，请稍后再试。",
+									new ChatDialogListener2(this), null);
 							e.printStackTrace();
 						}
 					} else {
-						DialogUtils.showTip(this, null, "图片加载失败",
-								new ImageFileNullDialogListener(this), null);
+						MessageDialog.show(this, null, "图片加载失败",
+								new ChatDialogListener3(this), null);
 					}
 				} catch (FileNotFoundException e1) {
-					DialogUtils.showTip(this, null, "图片文件丢失了，加载失败",
-							new ImageFileMissingDialogListener(this), null);
+					MessageDialog.show(this, null, "图片文件丢失了，加载失败",
+							new ChatDialogListener4(this), null);
 					e1.printStackTrace();
 				} catch (IOException e) {
-					DialogUtils.showTip(this, null,
+					MessageDialog.show(this, null,
 							"保存图片超时，请稍后再试",
-							new ImageSaveFailedDialogListener(this), null);
+							new ChatDialogListener5(this), null);
 					e.printStackTrace();
 				}
 
 			} else {
-				DialogUtils.showTip(this, null,
+				MessageDialog.show(this, null,
 						"没有检测到sd卡，保存图片失败。",
-						new NoSdCardDialogListener(this), null);
+						new ChatDialogListener6(this), null);
 
 			}
 		}
-		new ApiRequest(AppConstants.messageUrl, params, new SendMessageResponseHandler(this),
+		new ApiRequest(AppConstants.messageUrl, params, new ChatSendResponseHandler(this),
 				getApplication()).post();
 	}
 
@@ -427,12 +427,12 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 							bitmap = MediaStore.Images.Media.getBitmap(
 									this.getContentResolver(), uri);
 						} catch (FileNotFoundException e) {
-							DialogUtils.showTip(this, null, "图片文件丢失了，加载失败",
-									new PickedImageMissingDialogListener(this), null);
+							MessageDialog.show(this, null, "图片文件丢失了，加载失败",
+									new ChatDialogListener7(this), null);
 							e.printStackTrace();
 						} catch (IOException e) {
-							DialogUtils.showTip(this, null, "图片过大，加载失败",
-									new PickedImageTooLargeDialogListener(this), null);
+							MessageDialog.show(this, null, "图片过大，加载失败",
+									new ChatDialogListener8(this), null);
 							e.printStackTrace();
 						}
 					} else {
@@ -442,8 +442,8 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 						if (bundle != null) {
 							bitmap = (Bitmap) bundle.getParcelable("data");
 						} else {
-							DialogUtils.showTip(this, null, "获取图片失败...",
-									new NoImageExtrasDialogListener(this), null);
+							MessageDialog.show(this, null, "获取图片失败...",
+									new ChatDialogListener9(this), null);
 						}
 					}
 					if (bitmap != null) {
@@ -451,16 +451,16 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 						if (bitmap != null) {
 							sendMessage(null, bitmap);
 						} else {
-							DialogUtils.showTip(this, null, "获取图片失败，请重新尝试",
-									new ScaleFailedDialogListener(this), null);
+							MessageDialog.show(this, null, "获取图片失败，请重新尝试",
+									new ChatDialogListener10(this), null);
 						}
 					} else {
-						DialogUtils.showTip(this, null, "处理失败，请重新尝试",
-								new NoBitmapDialogListener(this), null);
+						MessageDialog.show(this, null, "处理失败，请重新尝试",
+								new ChatDialogListener11(this), null);
 					}
 				} else {
-					DialogUtils.showTip(this, null, "获取图片失败...",
-							new NoResultDataDialogListener(this), null);
+					MessageDialog.show(this, null, "获取图片失败...",
+							new ChatDialogListener12(this), null);
 				}
 				break;
 
@@ -529,14 +529,14 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		ZhugeSDK.getInstance().init(getApplicationContext());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	class ChatAdapter extends BaseAdapter {
@@ -546,7 +546,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 
 		private ArrayList<Chatting> chattings = null;
 		private final Context context;
-		Activity activity;
+		final Activity activity = ChatActivity.this;
 		private User currentUser = null;
 		private String talkerAvatar = null;
 
@@ -648,7 +648,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 					holder.image.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(chatting.getPic(),
 							holder.image);
-					holder.image.setOnClickListener(new LeftImageClickListener(this, chatting));
+					holder.image.setOnClickListener(new ChatImageClickListener(this, chatting));
 				} else {
 					holder.content.setVisibility(View.VISIBLE);
 					holder.image.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 					holder.image.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(chatting.getPic(),
 							holder.image);
-					holder.image.setOnClickListener(new RightImageClickListener(this, chatting));
+					holder.image.setOnClickListener(new ChatPicPreviewClickListener(this, chatting));
 				} else {
 					holder.content.setVisibility(View.VISIBLE);
 					holder.image.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 				}
 
 			} else {
-				holder.time.setText(DateUtil.formatTimestamp(chatting
+				holder.time.setText(DateUtil.formatTimestampIfNumeric(chatting
 						.getAddedTime()));
 			}
 			return convertView;
@@ -692,6 +692,8 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 	}
 
 	public class PhotoPopup extends PopupWindow {
+		final ChatActivity activity = ChatActivity.this;
+
 		public PhotoPopup(Context context, View parent) {
 			View view = View.inflate(context, R.layout.item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(context,
@@ -718,9 +720,9 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
 			Button bt3 = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new PopupCameraClickListener(this));
-			bt2.setOnClickListener(new PopupPhotoClickListener(this));
-			bt3.setOnClickListener(new PopupCancelClickListener(this));
+			bt1.setOnClickListener(new ChatPopupCancelClickListener(this));
+			bt2.setOnClickListener(new ChatPopupGalleryClickListener(this));
+			bt3.setOnClickListener(new ChatDialogDismissListener(this));
 		}
 	}
 }

@@ -14,6 +14,6 @@ class CommentsErrorOkListener implements MessageDialog.OkCallback {
 
     @Override
     public void onOK() {
-        MessageDialog.dismissMessage();
+        MessageDialog.dismiss();
     }
 }

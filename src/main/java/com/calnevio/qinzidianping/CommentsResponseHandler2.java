@@ -81,7 +81,7 @@ class CommentsResponseHandler2 extends CustomJsonHttpHandler {
                 if (response.has("msg")) {
                     // An error dialog appears only when the server sent "msg"; otherwise the
                     // failure is silent.
-                    MessageDialog.showMessage(activity, "", response.optString("msg"),
+                    MessageDialog.show(activity, "", response.optString("msg"),
                             new CommentsErrorOkListener(this), null);
                 }
             }

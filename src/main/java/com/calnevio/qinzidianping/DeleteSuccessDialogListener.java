@@ -18,7 +18,7 @@ class DeleteSuccessDialogListener implements MessageDialog.OkCallback {
 		// Drop the deleted order from the unpaid list
 		requestHandler.confirmListener.clickListener.adapter.activity.notPaidOrders.remove(position);
 		requestHandler.confirmListener.clickListener.adapter.activity.notPaidAdapter.notifyDataSetChanged();
-		requestHandler.confirmListener.clickListener.adapter.activity.pagerAdapter.refresh();
+		requestHandler.confirmListener.clickListener.adapter.activity.pagerAdapter.notifyDataSetChanged();
 		MessageDialog.dismiss();
 	}	
 }

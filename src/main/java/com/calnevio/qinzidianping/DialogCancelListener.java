@@ -3,8 +3,8 @@ package com.calnevio.qinzidianping;
 import cn.staray.widget.MessageDialog;
 
 /**
- * Cancel handler that closes the exact dialog instance it was given, not the shared dialog that
- * dismissMessage() closes.
+ * Cancel handler that closes the dialog instance it was given: while it shows it is the current
+ * dialog, which dismiss() closes.
  */
 class DialogCancelListener implements MessageDialog.CancelCallback {
     final PhoneCallClickListener owner;

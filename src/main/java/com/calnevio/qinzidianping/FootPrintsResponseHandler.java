@@ -49,8 +49,8 @@ class FootPrintsResponseHandler extends CustomJsonHttpHandler {
                 notVisitedList.add(new FootPrintsScenic(scenic.optInt("id"), scenic.optString("title")));
             }
             // Layouts are filled only on success, and only after both lists are complete.
-            activity.fillVisitedLayout(visitedList, visitedLayout);
-            activity.fillNotVisitedLayout(notVisitedList, notVisitedLayout);
+            activity.addVisitedButtons(visitedList, visitedLayout);
+            activity.addNotVisitedButtons(notVisitedList, notVisitedLayout);
         }
         super.onSuccess(statusCode, headers, response);
     }

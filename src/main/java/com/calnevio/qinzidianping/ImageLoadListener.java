@@ -21,14 +21,14 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        owner.loader = new b.a.a.a.e(owner.imageView);
+        owner.loader = new uk.co.senab.photoview.PhotoViewAttacher(owner.imageView);
         super.onLoadingComplete(imageUri, view, loadedImage);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // 弹窗提示失败信息
-        MessageDialog.showMessage(owner, "提示", "图片加载失败，请稍后再试", new RetryDialogOkListener(this), null);
+        MessageDialog.show(owner, "提示", "图片加载失败，请稍后再试", new RetryDialogOkListener(this), null);
         super.onLoadingFailed(imageUri, view, failReason);
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.nostra13.universalimageloader.core.d.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadProgressListener extends d {
+class ImageLoadProgressListener extends SimpleImageLoadingListener {
     final ShowImagesActivity.ImagePagerAdapter adapter;
     private final ProgressBar progressBar;
 
@@ -17,14 +17,14 @@ class ImageLoadProgressListener extends d {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
         // The overload with a Bitmap hides the bar. The one without a Bitmap shows it. progressBar
         // is the bar handed in by the pager adapter.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
         progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -148,6 +148,7 @@ public class MyCommentActivity extends Activity {
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
     class CommentAdapter extends BaseAdapter{
+    	final MyCommentActivity activity = MyCommentActivity.this;
         private List<ParentChildComment> comments = null;
         private Context context = null;
         public CommentAdapter(List<ParentChildComment> comments, Context context){

@@ -21,7 +21,7 @@ import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzidianping.util.DateUtil;
 import com.calnevio.qinzidianping.util.DateUtils;
 import com.calnevio.qinzizuji.R;
-import com.calnevio.qinzizuji.common.AnalyticsManager;
+import com.calnevio.qinzizuji.face.AnalyticsManager;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;

@@ -223,7 +223,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		new ApiRequest(AppConstants.launcherUrl, launcherPrams, new LauncherAdHandler(this)).get();
 	}
 	
-	private void downloadImage(String url){
+	void downloadImage(String url){
 		// Only these content types are accepted for the downloaded ad image.
 		String[] allowedContentTypes = new String[] {"image/png", "image/jpeg", "image/gif"};
 		new ApiRequest(url, null, new AdImageSaveHandler(this,allowedContentTypes)).getBinary();
@@ -375,7 +375,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		if(extras != null){
 			setHotAds((ArrayList<HotOld>) extras.getSerializable("hots"));
 			setEditorRecommends((ArrayList<EditorRecommentsOld>) extras.getSerializable("editor_recommends"));
-			categories = (ArrayList<CategoryOld>) extras.getSerializable(AppConstants.CATEGORIES_KEY);
+			categories = (ArrayList<CategoryOld>) extras.getSerializable(AppConstants.categoriesKey);
 			setCategories(categories);
 		}
 		// The since_time cache holds one {id, since_time} object per entry slot. On first run
@@ -407,7 +407,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("start", index);
 		params.put("limit", size);
-		new ApiRequest(AppConstants.activitiesUrl, params, new ActivityListHandler(this, this, nextPage)).get();
+		new ApiRequest(AppConstants.activitiesUrl, params, new HomeActivityListHandler(this, this, nextPage)).get();
 	}
 	
 	/**
@@ -423,7 +423,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 				ImageView imageView = new ImageView(this);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageLoader.getInstance().displayImage(hots.get(i).getImage(), imageView, 
-						AppUtils.defaultImageOptions, new AppUtils.ImageDisplayListener());
+						AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 				adViews.add(imageView);
 				imageView.setOnClickListener(new BannerClickListener(this, hots, i));
 			}
@@ -444,7 +444,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 			ImageView[] images = new ImageView[]{editorImage1, editorImage2, editorImage3, editorImage4};
 			for(int i=0;i < editorRecomments.size();i++){
 				ImageLoader.getInstance().displayImage(editorRecomments.get(i).getImage(), images[i], 
-						AppUtils.defaultImageOptions, new AppUtils.ImageDisplayListener());
+						AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 				images[i].setOnClickListener(new RecommendClickListener(this, editorRecomments, i));
 			}
 		}else{
@@ -828,7 +828,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Missing fields take the org.json opt defaults: 0 for numbers, "" for strings.
 	 */
-	private void parseHotAds(JSONArray data){
+	void parseHotAds(JSONArray data){
 		ArrayList<HotOld> mHots = new ArrayList<HotOld>();
 		for(int i = 0;i < data.length();i++){
 			JSONObject obj = data.optJSONObject(i);
@@ -852,7 +852,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		setActivities(activities);
 	}
 	
-	private void parseEditorRecommends(JSONArray data){
+	void parseEditorRecommends(JSONArray data){
 		ArrayList<EditorRecommentsOld> items = new ArrayList<EditorRecommentsOld>();
 		for(int i = 0; i < data.length(); i++){
 			JSONObject obj = data.optJSONObject(i);
@@ -866,7 +866,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		setEditorRecommends(items);
 	}
 	
-	private void parseCategories(JSONArray data){
+	void parseCategories(JSONArray data){
 		// The cache is kept position by position against the server's category order. When the id
 		// at a position changes, its since_time goes back to 0. Positions past the end of the
 		// cached array are not added. The updated cache is saved before the views are refreshed.
@@ -906,6 +906,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	}
 
 	class ActivitiesAdapter extends BaseAdapter{
+		final NewHomeActivity activity = NewHomeActivity.this;
 		private ArrayList<ActivityList> items = null;
 		public ActivitiesAdapter(ArrayList<ActivityList> items){
 			this.items = items;
@@ -946,7 +947,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 				holder = (ViewHolder) v.getTag();
 			}
 			ImageLoader.getInstance().displayImage(item.getThumb(), holder.background, 
-					AppUtils.defaultImageOptions, new AppUtils.ImageDisplayListener());
+					AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 			holder.title.setText(item.getTitle());
 			holder.date.setText(item.getTimeLabel());
 			v.setOnClickListener(new ActivityItemClickListener(this, item));
@@ -983,7 +984,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	 * address is expected as three parts joined by "-". Anything else falls back to the fixed
 	 * default triple.
 	 */
-	private void saveUser(JSONObject data){
+	void saveUser(JSONObject data){
 		String address = data.optString("address", "");
 		String[] addresses = address.split("-");
 		if(addresses.length != 3){

@@ -3,7 +3,7 @@ package com.calnevio.qinzidianping;
 import android.support.v4.view.ViewPager;
 
 /**
- * Only a(int) reacts, passing its index to selectTab. The other callbacks do nothing.
+ * Only onPageSelected(int) reacts, passing its index to selectTab. The other callbacks do nothing.
  */
 class OrderListPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityOrderListActivity activity;
@@ -13,7 +13,7 @@ class OrderListPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         activity.selectTab(i);
     }
 
@@ -22,6 +22,6 @@ class OrderListPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -332,6 +332,7 @@ public class OtherUserActivity extends Activity {
      * Binds the list it is given directly, with no copy. A null list counts as empty.
      */
     class CommentAdapter extends BaseAdapter {
+    	final OtherUserActivity activity = OtherUserActivity.this;
 
         private List<ParentChildComment> commentList = null;
         private Context context = null;

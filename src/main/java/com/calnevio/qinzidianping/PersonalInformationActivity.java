@@ -373,11 +373,11 @@ public class PersonalInformationActivity extends Activity {
 				avatarBitmap = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), picImageUri);
 			} catch (FileNotFoundException e) {
-				MessageDialog.showAlert(this, null, "图片文件丢失了，加载失败", new PersonalInfoDialogDismissListener2(this),
+				MessageDialog.show(this, null, "图片文件丢失了，加载失败", new PersonalInfoDialogDismissListener2(this),
 						null);
 				e.printStackTrace();
 			} catch (IOException e) {
-				MessageDialog.showAlert(this, null, "图片过大，加载失败", new PersonalInfoAlertDismissListener(this),
+				MessageDialog.show(this, null, "图片过大，加载失败", new PersonalInfoAlertDismissListener(this),
 						null);
 				e.printStackTrace();
 			}
@@ -387,7 +387,7 @@ public class PersonalInformationActivity extends Activity {
 				// get the cropped bitmap
 				avatarBitmap = extras.getParcelable("data");
 			} else {
-				MessageDialog.showAlert(this, null, "获取图片失败...", new PersonalInfoPromptDismissListener(this),
+				MessageDialog.show(this, null, "获取图片失败...", new PersonalInfoPromptDismissListener(this),
 						null);
 			}
 		}
@@ -412,20 +412,20 @@ public class PersonalInformationActivity extends Activity {
 					bss.flush();
 					bss.close();
 				} catch (FileNotFoundException e) {
-					MessageDialog.showAlert(this, null, "图片文件丢失了，加载失败", new PersonalInfoTipOkListener(this),
+					MessageDialog.show(this, null, "图片文件丢失了，加载失败", new PersonalInfoTipOkListener(this),
 							null);
 					e.printStackTrace();
 				} catch (IOException e) {
-					MessageDialog.showAlert(this, null, "保存图片超时，请稍后再试", new PersonalInfoNoticeOkListener(this),
+					MessageDialog.show(this, null, "保存图片超时，请稍后再试", new PersonalInfoNoticeOkListener(this),
 							null);
 					e.printStackTrace();
 				}
 			} else {
-				MessageDialog.showAlert(this, null, "没有检测到sd卡，保存头像失败。",
+				MessageDialog.show(this, null, "没有检测到sd卡，保存头像失败。",
 						new PersonalInfoAlertOkListener(this), null);
 			}
 		} else {
-			MessageDialog.showAlert(this, null, "加载图片失败，请稍后再试。",
+			MessageDialog.show(this, null, "加载图片失败，请稍后再试。",
 					new PersonalInfoWarningOkListener(this), null);
 		}
 
@@ -446,7 +446,7 @@ public class PersonalInformationActivity extends Activity {
 		} catch (FileNotFoundException e) {
 			// RequestParams.put with a File throws FileNotFoundException when the file does not
 			// exist, which lands here.
-			MessageDialog.showAlert(this, null, "上传头像失败，请稍后再试。", new PersonalInfoWarnOkListener(this),
+			MessageDialog.show(this, null, "上传头像失败，请稍后再试。", new PersonalInfoWarnOkListener(this),
 					null);
 			e.printStackTrace();
 		}

@@ -24,6 +24,6 @@ class PhoneCallClickListener implements View.OnClickListener {
         messageDialog.setContent(AppConstants.servicePhone, new DialPhoneOkListener(this),
                 new DialogCancelListener(this, messageDialog));
         // 显示对话框
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 }

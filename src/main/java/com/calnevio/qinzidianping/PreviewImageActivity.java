@@ -19,7 +19,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.FileNotFoundException;
 
-import zoom.image.view.support.ImageZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 相机和图库图片上传预览界面
@@ -40,7 +40,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 	/** 对话框 **/
 	MessageDialog dialog = null;
 	/** 放大缩小的控制器 **/
-	private ImageZoomAttacher imageAttacher = null;
+	private PhotoViewAttacher imageAttacher = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,14 +88,14 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 						.getParcelable("data"), false);
 				if (bitmap2 != null) {
 					imageView.setImageBitmap(bitmap2);
-					imageAttacher = new ImageZoomAttacher(imageView);
+					imageAttacher = new PhotoViewAttacher(imageView);
 				}
 
 			}
 		}
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
-			imageAttacher = new ImageZoomAttacher(imageView);
+			imageAttacher = new PhotoViewAttacher(imageView);
 		} else {
 			Toast.makeText(this, "图片加载失败！", Toast.LENGTH_SHORT).show();
 		}
@@ -106,7 +106,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.preview_image_cancle_btn:
 			// 取消按钮弹窗
-			MessageDialog.showAlert(this, "提示", "是否放弃拍照", new PreviewImageExitListener(this),
+			MessageDialog.show(this, "提示", "是否放弃拍照", new PreviewImageExitListener(this),
 					new PreviewImageDialogListener(this));
 			break;
 		case R.id.preview_image_ok_btn:
@@ -133,7 +133,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		// 释放放大缩小控制器
 		if (imageAttacher != null) {
 			// An attacher exists only if a bitmap was shown.
-			imageAttacher.release();
+			imageAttacher.cleanup();
 		}
 	}
 

@@ -20,18 +20,14 @@ import com.calnevio.library.CustomTextView;
 import com.calnevio.library.CustomUserScoreBtn;
 import com.calnevio.library.RoundedImageView;
 import com.calnevio.library.XListView;
-import com.calnevio.qinzidianping.model.BaseResult;
 import com.calnevio.qinzidianping.model.ImageOld;
 import com.calnevio.qinzidianping.model.ParentChildComment;
-import com.calnevio.qinzidianping.model.ScenicCommentResult;
 import com.calnevio.qinzidianping.model.UserRank;
-import com.calnevio.qinzidianping.model.UserRankResult;
 import com.calnevio.qinzidianping.util.ApiRequest;
-import com.calnevio.qinzidianping.util.ApiResponse;
 import com.calnevio.qinzidianping.util.AppConstants;
 import com.calnevio.qinzidianping.util.AppUtils;
-import com.calnevio.qinzidianping.util.TimeFormatter;
-import com.calnevio.qinzidianping.util.TimeParser;
+import com.calnevio.qinzidianping.util.DateUtil;
+import com.calnevio.qinzidianping.util.DateUtils;
 import com.calnevio.qinzidianping.util.ViewUtil;
 import com.calnevio.qinzizuji.R;
 import com.loopj.android.http.RequestParams;
@@ -80,14 +76,14 @@ public class QinziFootActivity extends Activity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
-				case R.id.qinzi_foot_rank_list_radio_button:
+				case R.id.qinzi_foot_one_radio_btn:
 					if(commentListView != null) {
 						commentListView.setVisibility(View.GONE);
 					}
 					rankLayout.setVisibility(View.VISIBLE);
 					break;
 					
-				case R.id.qinzi_foot_latest_comment_radio_button:
+				case R.id.qinzi_foot_two_radio_btn:
 					rankLayout.setVisibility(View.GONE);
 					
 					// A null list means the comments tab has never been opened. It is built once
@@ -165,8 +161,8 @@ public class QinziFootActivity extends Activity {
 		});
 		commentListView.setOnLoadListener(new XListView.OnLoadListener() {
 			@Override
-			public void onLoad(int start) {
-				loadComments(start, 20, 0);
+			public void onLoad() {
+				loadComments(comments.size(), 20, 0);
 			}
 		});
 
@@ -177,40 +173,15 @@ public class QinziFootActivity extends Activity {
 
 	/**
 	 * All calls share one RequestParams, and put overwrites the previous start, limit and order.
-	 * reset selects both whether rows are cleared and which list animation is stopped.
+	 * reset 1 clears the rows once the page arrives; any other value appends.
 	 */
-	private void loadComments(final int start, final int limit, final int reset) {
+	void loadComments(final int start, final int limit, final int reset) {
 		requestParams.put("start", start);
 		requestParams.put("limit", limit);
 		requestParams.put("order", "latest");
 
 		ApiRequest apiRequest = new ApiRequest(AppConstants.scenicCommentsUrl,
-				requestParams, new ApiResponse<ScenicCommentResult>(this) {
-			@Override
-			protected void doAction(ScenicCommentResult responseModel) {
-				if (reset == 1) {
-					comments.clear();
-				}
-				if (responseModel.data != null
-						&& responseModel.data.parentChildComments != null) {
-					comments.addAll(responseModel.data.parentChildComments);
-					// A full page of 20 keeps load-more enabled, while a shorter page ends paging.
-					// For example, 13 returned rows means there is nothing more to fetch.
-					commentListView
-							.setPullLoadEnable(responseModel.data.parentChildComments.size() >= 20);
-				} else {
-					commentListView.setPullLoadEnable(false);
-				}
-				// The adapter already holds this same list, so this mainly triggers a redraw after
-				// clear or addAll.
-				commentAdapter.setComments(comments);
-				if (reset == 1) {
-					commentListView.stopRefresh();
-				} else {
-					commentListView.stopLoadMore();
-				}
-			}
-		}, getApplication());
+				requestParams, new QinziFootCommentsHandler(this, this, reset), getApplication());
 		apiRequest.get();
 	}
 	
@@ -232,7 +203,7 @@ public class QinziFootActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(QinziFootActivity.this.getApplicationContext(), "点击了腾讯微信用户" + userRanks.get(index).getUsername() + "的头像", Toast.LENGTH_SHORT).show();
+					Toast.makeText(QinziFootActivity.this.getApplicationContext(), "点击了腾讯微信用户" + userRanks.get(index).getUserName() + "的头像", Toast.LENGTH_SHORT).show();
 				}
 			});
 			rankLayout.addView(userScoreBtn);
@@ -256,20 +227,8 @@ public class QinziFootActivity extends Activity {
 	}
 	
 	private void loadRank(){
-		ApiRequest apiRequest = new ApiRequest(AppConstants.rankListUrl,
-				null, new ApiResponse<UserRankResult>(this) {
-					@Override
-					protected void doAction(UserRankResult responseModel) {
-						if(responseModel.data != null) {
-							userRanks = responseModel.data;
-							// Crowns are added before the score buttons, so the buttons draw on
-							// top of them. Three crowns appear whenever data is present, even with
-							// fewer than three ranks, and nothing is drawn when data is null.
-							addCrowns();
-							addScoreButtons();
-						}
-					}
-				});
+		ApiRequest apiRequest = new ApiRequest(AppConstants.userRankUrl,
+				null, new QinziFootRankHandler(this, this));
 		apiRequest.get();
 	}
 
@@ -286,18 +245,12 @@ public class QinziFootActivity extends Activity {
 	 * voteUp is "1" or "0". The local state and redraw change only after the server reports
 	 * success.
 	 */
-	private void voteComment(final ParentChildComment comment, int position, final String voteUp) {
+	void voteComment(final ParentChildComment comment, int position, final String voteUp) {
 		RequestParams params = new RequestParams();
 		params.put("comment_id", comment.getId());
 		params.put("vote_up", voteUp);
 		new ApiRequest(AppConstants.voteUpUrl, params,
-				new ApiResponse<BaseResult>(this) {
-					@Override
-					protected void doAction(BaseResult responseModel) {
-						comment.setVoteState(voteUp);
-						commentAdapter.notifyDataSetChanged();
-					}
-				}, getApplication()).post();
+				new CommentVoteHandler(this, this, voteUp, comment), getApplication()).post();
 	}
 	
 	@Override
@@ -319,6 +272,7 @@ public class QinziFootActivity extends Activity {
 	 * null list counts as empty.
 	 */
 	class CommentAdapter extends BaseAdapter {
+		final QinziFootActivity activity = QinziFootActivity.this;
 		private Context context = null;
 		private List<ParentChildComment> commentList = null;
 
@@ -379,8 +333,8 @@ public class QinziFootActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			ImageLoader.getInstance().displayImage(item.getUserAvatar(), holder.avatarIv, AppUtils.avatarOptions,
-					new AppUtils.AvatarDisplayListener());
+			ImageLoader.getInstance().displayImage(item.getUserAvatar(), holder.avatarIv, AppUtils.loadingImageOptions,
+					new AppUtils.RoundedImageLoadingListener());
 			holder.userNameTv.setText(item.getUserName());
 			// Age "0" shows the under-one-year text instead of a number.
 			if (item.getAge().equals("0")) {
@@ -393,7 +347,7 @@ public class QinziFootActivity extends Activity {
 			holder.ratingLayout.removeAllViews();
 			for (int j = 0; j < item.getStar(); j++) {
 				ImageView starIv = new ImageView(QinziFootActivity.this);
-				int starSize = (int) (AppUtils.getDensity(QinziFootActivity.this) * 14.0F);
+				int starSize = (int) (AppUtils.getScreenDensity(QinziFootActivity.this) * 14.0F);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(starSize, starSize);
 				starIv.setBackgroundResource(R.drawable.star_filled_small);
 				starIv.setLayoutParams(params);
@@ -401,7 +355,7 @@ public class QinziFootActivity extends Activity {
 			}
 			for (int j = 0; j < 5 - item.getStar(); j++) {
 				ImageView starIv = new ImageView(QinziFootActivity.this);
-				int starSize = (int) (AppUtils.getDensity(QinziFootActivity.this) * 14.0F);
+				int starSize = (int) (AppUtils.getScreenDensity(QinziFootActivity.this) * 14.0F);
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(starSize, starSize);
 				starIv.setBackgroundResource(R.drawable.star_empty_small);
 				starIv.setLayoutParams(params);
@@ -429,7 +383,7 @@ public class QinziFootActivity extends Activity {
 			} else {
 				holder.foodLayout.setVisibility(View.GONE);
 			}
-			holder.timeTv.setText(TimeFormatter.format(TimeParser.parse(item.getAddedTime())));
+			holder.timeTv.setText(DateUtils.formatTimeAgo(DateUtil.formatTimestamp(item.getAddedTime())));
 			holder.likeNumTv.setText("" + item.getVoteUp());
 			if (item.getVoteState().equals("1")) {
 				holder.voteUpIv.setBackgroundResource(R.drawable.parent_child_list_item_like_btn_selected);
@@ -459,8 +413,8 @@ public class QinziFootActivity extends Activity {
 				}
 				for (int j = 0; j < shownCount; j++) {
 					imageViews[j].setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(thumbs[j], imageViews[j], AppUtils.imageOptions,
-							new AppUtils.ImageDisplayListener());
+					ImageLoader.getInstance().displayImage(thumbs[j], imageViews[j], AppUtils.defaultImageOptions,
+							new AppUtils.ImageLoadingListener());
 				}
 				// More than three images shows three thumbnails plus a total, for example five
 				// images shows "共5张".
@@ -484,18 +438,8 @@ public class QinziFootActivity extends Activity {
 					voteComment(item, position, voteUp);
 				}
 			});
-			holder.avatarIv.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-				}
-			});
-			convertView.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-				}
-			});
+			holder.avatarIv.setOnClickListener(new CommentUserClickListener(this, item));
+			convertView.setOnClickListener(new CommentScenicClickListener(this, item));
 			return convertView;
 		}
 

@@ -38,7 +38,7 @@ class RefundRequestHandler extends CustomJsonHttpHandler {
 					// points at this order.
 					confirmListener.clickListener.adapter.activity.paidOrders.set(position, order);
 					confirmListener.clickListener.adapter.activity.paidAdapter.notifyDataSetChanged();
-					confirmListener.clickListener.adapter.activity.pagerAdapter.refresh();
+					confirmListener.clickListener.adapter.activity.pagerAdapter.notifyDataSetChanged();
 				}
 				// This dialog shows even when no record came back, and then the list stays
 				// unchanged.

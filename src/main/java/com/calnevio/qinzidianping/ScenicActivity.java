@@ -392,7 +392,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	}
 	
 	//对应页面的指示器滑动
-	private class PageChangeListener implements ViewPager.f{
+	private class PageChangeListener implements ViewPager.OnPageChangeListener{
 		/**
 		 * These widths are captured when the listener is built. After initIndicator changes
 		 * indicatorWidth, a new listener must be installed, which is why bindScenicData sets one
@@ -404,19 +404,19 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 		
 		//当滑动状态改变时调用
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
 		//当前页面被滑动时调用
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
 		//当页面被选择时调用
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
 			switch (position) {
 			case 0:
@@ -520,7 +520,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	}
 	
 	//景点详情页面适配器
-	private class ScenicPagerAdapter extends android.support.v4.view.x{
+	private class ScenicPagerAdapter extends android.support.v4.view.PagerAdapter{
 		private ArrayList<View> pages;	//页面列表
 		private View currentView;
 		
@@ -530,42 +530,42 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 		
 		public void setPages(ArrayList<View> views){
 			pages = views;
-			c();
+			notifyDataSetChanged();
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return pages != null ? pages.size() : 0;
 		}
 		
         @Override
-        public int a(Object object) {
-            return super.a(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
 		/**
 		 * The page is added at index 0, and the View itself is returned as the key. That is why
-		 * a(View, Object) can compare by identity.
+		 * isViewFromObject(View, Object) can compare by identity.
 		 */
 		@Override
-		public Object a(View view, int position) {
+		public Object instantiateItem(View view, int position) {
 			((ViewPager)view).addView(pages.get(position), 0);
 			
 			return pages.get(position);
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 		
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView(pages.get(position));
 		}
 
 		@Override
-		public void b(ViewGroup container, int position, Object object) {
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
 			// This records the object passed in. getCurrentView returns null until this method has
 			// run once.
 			currentView = (View) object;
@@ -578,7 +578,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	}
 	
 	//加载点评信息
-	private void loadComments(int start, int limit, int add){
+	void loadComments(int start, int limit, int add){
 		if(add == 1){
 			comments.clear();
 			comments.add(null);
@@ -628,6 +628,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
     
   //内部类，点评列表适配器
  	class CommentAdapter extends BaseAdapter{
+ 		final ScenicActivity activity = ScenicActivity.this;
  		class CommentViewHolder{
  			RoundedImageView avatarView;
  			TextView userNameText;
@@ -869,7 +870,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
  					holder.foodLayout.setVisibility(View.GONE);
  				}
  				
- 				holder.timeText.setText(DateUtils.formatTimeAgo(DateUtil.formatTimestampIfNumeric(comment.getAddedTime())));
+ 				holder.timeText.setText(DateUtils.formatTimeAgo(DateUtil.formatTimestamp(comment.getAddedTime())));
  				
  				holder.likeNumText.setText("" + comment.getVoteUp());
  				if(comment.getVoteState().equals("1")){	//已点赞
@@ -1130,7 +1131,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	}
 	
 	//发送投票请求
-	private void voteComment(ParentChildComment comment, int position, String status){
+	void voteComment(ParentChildComment comment, int position, String status){
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("comment_id", comment.getId());
 		requestParams.put("vote_up", status);	
@@ -1140,7 +1141,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	}
 	
 	//发送举报请求
-	private void deleteComment(ParentChildComment comment){
+	void deleteComment(ParentChildComment comment){
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("comment_id", comment.getId());
 		
@@ -1164,7 +1165,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 			if(scenic.getHasTicket() == 0){
 				initIndicator(3);
 				pageViews.remove(3);
-				pagerAdapter.c();
+				pagerAdapter.notifyDataSetChanged();
 				viewPager.setOnPageChangeListener(new PageChangeListener());
 				
 				ticketDivider.setVisibility(View.GONE);
@@ -1220,7 +1221,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 		apiRequest.get();
 	}
 	
-	private void postTicketAction(Ticket ticket){
+	void postTicketAction(Ticket ticket){
 		RequestParams requestParams = new RequestParams();
 		
 		String scenicKey = scenicList != null ? String.valueOf(scenicList.getId()) : scenicId;
@@ -1234,6 +1235,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	}
 	
 	class TicketAdapter extends BaseAdapter{
+		final ScenicActivity activity = ScenicActivity.this;
 
 		@Override
 		public int getCount() {
@@ -1353,7 +1355,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
     @Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 		ZhugeSDK.getInstance().init(getApplicationContext());
 	}
@@ -1361,7 +1363,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

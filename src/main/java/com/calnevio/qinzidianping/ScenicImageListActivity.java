@@ -9,13 +9,10 @@ import android.widget.TextView;
 import com.calnevio.qinzidianping.adapter.ScenicImageAdapter;
 import com.calnevio.qinzidianping.model.Scenic;
 import com.calnevio.qinzidianping.model.ScenicImage;
-import com.calnevio.qinzidianping.model.ScenicImageResult;
 import com.calnevio.qinzidianping.util.ApiRequest;
-import com.calnevio.qinzidianping.util.ApiResponse;
 import com.calnevio.qinzidianping.util.AppConstants;
 import com.calnevio.qinzizuji.R;
 import com.huewu.pla.lib.MultiColumnListView;
-import com.huewu.pla.lib.internal.PLA_AdapterView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -44,13 +41,7 @@ public class ScenicImageListActivity extends Activity {
 		
 		initViews();
 		
-		imageListView.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
-					long id) {
-
-			}
-		});
+		imageListView.setOnItemClickListener(new ImageItemClickListener(this));
 		
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -92,17 +83,7 @@ public class ScenicImageListActivity extends Activity {
 		if(scenic != null) {
 			RequestParams params = new RequestParams();
 			params.put("scenic_id", scenic.getId());
-			ApiRequest apiRequest = new ApiRequest(AppConstants.albumUrl, params, new ApiResponse<ScenicImageResult>(this) {
-				@Override
-				protected void doAction(ScenicImageResult responseModel) {
-					if(responseModel.data != null) {
-						// The list is replaced only when data arrives. Null data leaves the
-						// current images in place.
-						images = responseModel.data;
-						imageAdapter.setImages(images);
-					}
-				}
-			}, getApplication());
+			ApiRequest apiRequest = new ApiRequest(AppConstants.albumUrl, params, new ScenicImageJsonHandler(this, this), getApplication());
 			apiRequest.get();
 		}
 	}

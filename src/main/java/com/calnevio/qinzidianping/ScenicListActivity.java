@@ -23,8 +23,8 @@ import com.calnevio.qinzidianping.adapter.ViewListPagerAdapter;
 import com.calnevio.qinzidianping.model.HotOld;
 import com.calnevio.qinzidianping.model.ScenicList;
 import com.calnevio.qinzidianping.util.AppUtils;
-import com.calnevio.qinzidianping.util.Constants;
-import com.calnevio.qinzidianping.util.HttpRequest;
+import com.calnevio.qinzidianping.util.AppConstants;
+import com.calnevio.qinzidianping.util.ApiRequest;
 import com.calnevio.qinzizuji.R;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -202,36 +202,36 @@ public class ScenicListActivity extends Activity {
 	private void loadMuseumCategory(int id){
 		if (museumViews == null){
 			offset = 0;
-			String url = Constants.API_SERVER + "scenic-category/" + id;
-			HttpRequest httpRequest = new HttpRequest(url, null, new HotOldFirstTabHandler(this), getApplication());
-			httpRequest.send();
+			String url = AppConstants.apiV1Url + "scenic-category/" + id;
+			ApiRequest httpRequest = new ApiRequest(url, null, new HotOldFirstTabHandler(this), getApplication());
+			httpRequest.get();
 		}
 	}
 	
 	private void loadParkCategory(int id){
 		if (parkViews == null){
 			offset = 0;
-			String url = Constants.API_SERVER + "scenic-category/" + id;
-			HttpRequest httpRequest = new HttpRequest(url, null, new HotOldSecondTabHandler(this), getApplication());
-			httpRequest.send();
+			String url = AppConstants.apiV1Url + "scenic-category/" + id;
+			ApiRequest httpRequest = new ApiRequest(url, null, new HotOldSecondTabHandler(this), getApplication());
+			httpRequest.get();
 		}
 	}
 	
 	private void loadFarmCategory(int id){
 		if (farmViews == null){
 			offset = 0;
-			String url = Constants.API_SERVER + "scenic-category/" + id;
-			HttpRequest httpRequest = new HttpRequest(url, null, new HotOldThirdTabHandler(this), getApplication());
-			httpRequest.send();
+			String url = AppConstants.apiV1Url + "scenic-category/" + id;
+			ApiRequest httpRequest = new ApiRequest(url, null, new HotOldThirdTabHandler(this), getApplication());
+			httpRequest.get();
 		}
 	}
 	
 	private void loadClimbCategory(int id){
 		if (climbViews == null){
 			offset = 0;
-			String url = Constants.API_SERVER + "scenic-category/" + id;
-			HttpRequest httpRequest = new HttpRequest(url, null, new HotOldFourthTabHandler(this), getApplication());
-			httpRequest.send();
+			String url = AppConstants.apiV1Url + "scenic-category/" + id;
+			ApiRequest httpRequest = new ApiRequest(url, null, new HotOldFourthTabHandler(this), getApplication());
+			httpRequest.get();
 		}
 	}
 	
@@ -260,32 +260,32 @@ public class ScenicListActivity extends Activity {
 		// The title chooses the category: 公园 21, 博物馆 1, 农场 7, 爬山 22. Any other title takes the
 		// "id" intent extra, default 0, and fills the museum pager.
 		if (titleView.getText().equals("公园")){
-			requestParams.put(Constants.PARAM_CATEGORY, "21");
+			requestParams.put(AppConstants.categoryKey, "21");
 			
 			categoryGroup.check(R.id.scenic_list_category_park_btn);
 			loadParkCategory(21);
 		}
 		else if (titleView.getText().equals("博物馆")){
-			requestParams.put(Constants.PARAM_CATEGORY, "1");
+			requestParams.put(AppConstants.categoryKey, "1");
 			
 			categoryGroup.check(R.id.scenic_list_category_museum_btn);
 			loadMuseumCategory(1);
 		}
 		else if (titleView.getText().equals("农场")){
-			requestParams.put(Constants.PARAM_CATEGORY, "7");
+			requestParams.put(AppConstants.categoryKey, "7");
 			
 			categoryGroup.check(R.id.scenic_list_category_farm_btn);
 			loadFarmCategory(7);
 		}
 		else if (titleView.getText().equals("爬山")){
-			requestParams.put(Constants.PARAM_CATEGORY, "22");
+			requestParams.put(AppConstants.categoryKey, "22");
 			
 			categoryGroup.check(R.id.scenic_list_category_climbing_btn);
 			loadClimbCategory(22);
 		}
 		else{
 			int id = getIntent().getIntExtra("id", 0);
-			requestParams.put(Constants.PARAM_CATEGORY, id);
+			requestParams.put(AppConstants.categoryKey, id);
 			
 			loadMuseumCategory(id);
 		}
@@ -306,8 +306,8 @@ public class ScenicListActivity extends Activity {
 		
 		requestParams.put("start", start);
 		requestParams.put("limit", limit);
-		HttpRequest httpRequest = new HttpRequest(Constants.SCENIC_LIST_URL, requestParams, new ScenicListJsonHandler(this, this), getApplication());
-		httpRequest.send();
+		ApiRequest httpRequest = new ApiRequest(AppConstants.scenicsUrl, requestParams, new ScenicListJsonHandler(this, this), getApplication());
+		httpRequest.get();
 	}
 	
 	@Override
@@ -379,7 +379,7 @@ public class ScenicListActivity extends Activity {
 	 */
 	public class ScenicListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
-		final Activity activity;
+		final ScenicListActivity activity;
 		private final Context context;
 		private final List<ScenicList> items;
 		private final int itemViewType = 0;
@@ -395,7 +395,7 @@ public class ScenicListActivity extends Activity {
 		public ScenicListAdapter(Context context, List<ScenicList> items) {
 			this.context = context;
 			// The context must be an Activity, or this cast throws.
-			this.activity = (Activity) context;
+			this.activity = (ScenicListActivity) context;
 			this.items = items;
 		}
 		
@@ -460,7 +460,7 @@ public class ScenicListActivity extends Activity {
 			}
 			
 			if (getItemViewType(position) == itemViewType){
-				ImageLoader.getInstance().displayImage(item.getThumbImg(), holder.logoView, AppUtils.defaultImageOptions, new AppUtils.ImageDisplayListener());
+				ImageLoader.getInstance().displayImage(item.getThumbImg(), holder.logoView, AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 				holder.titleText.setText(item.getTitle());
 				holder.commentNumText.setText("亲子点评" + item.getCommentCount() + "条");
 				holder.viewNumText.setText("浏览 " + item.getPv() + " 次");

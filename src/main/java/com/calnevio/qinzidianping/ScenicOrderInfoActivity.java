@@ -94,7 +94,7 @@ public class ScenicOrderInfoActivity extends Activity {
 	final void showOrderInfo(JSONObject order) {
 		if (order != null) {
 			ImageLoader.getInstance()
-				.displayImage(order.optString("cover_image"), this.logoIv, AppUtils.defaultImageOptions, new AppUtils.DefaultImageLoadingListener());
+				.displayImage(order.optString("cover_image"), this.logoIv, AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 			this.titleTv.setText(order.optString("title"));
 			this.numTv.setText(order.optString("serial_id"));
 			// optString returns "" for a missing key, so these null checks never fail. Only

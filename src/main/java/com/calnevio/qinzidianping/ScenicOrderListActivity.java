@@ -199,6 +199,7 @@ public class ScenicOrderListActivity extends Activity {
 	}
 	
 	class OrderAdapter extends BaseAdapter {
+		final ScenicOrderListActivity activity = ScenicOrderListActivity.this;
 		private List<ScenicOrder> orders = null;
 		
 		public OrderAdapter(List<ScenicOrder> orders) {
@@ -260,7 +261,7 @@ public class ScenicOrderListActivity extends Activity {
 			vh.confirmBtn.setVisibility(View.INVISIBLE);
 			
 			vh.orderIdTv.setText(order.getSerialId());
-            ImageLoader.getInstance().displayImage(order.getCoverImage(), vh.logoIv, AppUtils.defaultImageOptions, new AppUtils.DefaultImageLoadingListener());
+            ImageLoader.getInstance().displayImage(order.getCoverImage(), vh.logoIv, AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
             vh.titleTv.setText(order.getTitle());
             vh.dateTv.setText("出行日期： " + order.getTicketTimeLabel());
             // The price is shown after a yuan sign, e.g. "120" becomes "￥120".

@@ -11,7 +11,7 @@ class ScenicSearchErrorOkListener implements MessageDialog.OkCallback {
 
     @Override
     public void onOK() {
-        // OK handler for the search error dialog. Its only action is MessageDialog.b().
-        MessageDialog.b();
+        // OK handler for the search error dialog. Its only action is MessageDialog.dismiss().
+        MessageDialog.dismiss();
     }
 }

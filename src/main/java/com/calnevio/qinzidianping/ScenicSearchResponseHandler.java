@@ -70,7 +70,7 @@ class ScenicSearchResponseHandler extends CustomJsonHttpHandler {
             } else {
                 // Shows the server's msg. If that key is absent, the text shown is the literal
                 // "null".
-                MessageDialog.a(activity, "", json.optString("msg", "null"), new ScenicSearchErrorOkListener(
+                MessageDialog.show(activity, "", json.optString("msg", "null"), new ScenicSearchErrorOkListener(
                         this), null);
             }
         }

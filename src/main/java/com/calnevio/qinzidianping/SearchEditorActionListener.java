@@ -29,7 +29,7 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
             }
             // 输入内容为空
             else {
-                MessageDialog.a(activity, "", "搜索内容不能为空！", new SearchEmptyAlertOkListener(this),
+                MessageDialog.show(activity, "", "搜索内容不能为空！", new SearchEmptyAlertOkListener(this),
                         null);
             }
         }

@@ -11,7 +11,7 @@ class SearchEmptyAlertOkListener implements MessageDialog.OkCallback {
 
     @Override
     public void onOK() {
-        // OK handler for the empty-search dialog. Its only action is MessageDialog.b().
-        MessageDialog.b();
+        // OK handler for the empty-search dialog. Its only action is MessageDialog.dismiss().
+        MessageDialog.dismiss();
     }
 }

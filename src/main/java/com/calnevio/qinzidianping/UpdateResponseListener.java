@@ -24,17 +24,17 @@ class UpdateResponseListener implements k {
                 break;
             }
             case 1: { // 已经是最新版本
-                MessageDialog.a(parent.activity, "版本更新", "当前已是最新版本", new UpdateLatestOkListener(
+                MessageDialog.show(parent.activity, "版本更新", "当前已是最新版本", new UpdateLatestOkListener(
                         this), null);
                 break;
             }
             case 2: { // 无wifi连接, 只在wifi下更新
-                MessageDialog.a(parent.activity, "提示", "目前不是wifi环境，无法下载更新。",
+                MessageDialog.show(parent.activity, "提示", "目前不是wifi环境，无法下载更新。",
                         new UpdateWifiOkListener(this), null);
                 break;
             }
             case 3: { // 超时
-                MessageDialog.a(parent.activity, "提示", "连接超时，请稍后再试。", new UpdateTimeoutOkListener(this),
+                MessageDialog.show(parent.activity, "提示", "连接超时，请稍后再试。", new UpdateTimeoutOkListener(this),
                         null);
                 break;
             }

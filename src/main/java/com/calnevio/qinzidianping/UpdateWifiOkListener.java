@@ -11,7 +11,7 @@ class UpdateWifiOkListener implements MessageDialog.OkCallback {
 
     @Override
     public void onOK() {
-        // OK handler for the no-wifi dialog. It only calls MessageDialog.b().
-        MessageDialog.b();
+        // OK handler for the no-wifi dialog. It only calls MessageDialog.dismiss().
+        MessageDialog.dismiss();
     }
 }

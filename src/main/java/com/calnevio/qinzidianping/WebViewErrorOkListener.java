@@ -11,7 +11,7 @@ class WebViewErrorOkListener implements MessageDialog.OkCallback {
 
     @Override
     public void onOK() {
-        // OK handler for the web view error dialog. It only calls MessageDialog.b().
-        MessageDialog.b();
+        // OK handler for the web view error dialog. It only calls MessageDialog.dismiss().
+        MessageDialog.dismiss();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.calnevio.qinzizuji.R;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.umeng.analytics.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 图片缩放展示页面
@@ -18,7 +18,7 @@ import com.umeng.analytics.f;
  */
 public class ZoomImageActivity extends Activity {
     ImageView imageView = null;// 图片控件
-    b.a.a.a.e loader; // 图片下载器
+    uk.co.senab.photoview.PhotoViewAttacher loader; // 图片下载器
     private String imageUrl = null; // 图片路径
     private Button backButton = null; // 返回按钮
 
@@ -40,8 +40,8 @@ public class ZoomImageActivity extends Activity {
         imageUrl = getIntent().getStringExtra("image"); // 获取Intent传递的图片路径
         // Removes every "thumb_" from the URL, e.g. "x/thumb_a.jpg" becomes "x/a.jpg".
         imageUrl = imageUrl.replace("thumb_", "");
-        d_2.a().a(imageUrl, imageView,
-                new c_2.a_2().b(true).d(true).e(true).a(Bitmap.Config.RGB_565).d(),
+        ImageLoader.getInstance().displayImage(imageUrl, imageView,
+                new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
                 new ImageLoadListener(this));
         backButton = (Button) findViewById(R.id.zoom_image_back_btn);
     }
@@ -94,7 +94,7 @@ public class ZoomImageActivity extends Activity {
     public void onDestroy() {
         // loader may still be null if it was never set.
         if (loader != null) {
-            loader.b();
+            loader.cleanup();
         }
         super.onDestroy();
     }
@@ -107,12 +107,12 @@ public class ZoomImageActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 }

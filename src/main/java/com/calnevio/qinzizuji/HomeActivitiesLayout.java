@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.calnevio.qinzidianping.adapter.ActivityListAdapter2;
 import com.calnevio.qinzizuji.model.Activities;
 import com.calnevio.qinzizuji.model.ActivityList;
-import com.calnevio.widget.ListViewForScrollView;
+import com.calnevio.library.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.Observable;

@@ -35,11 +35,11 @@ public class HomeActivity extends Activity {
 	}
 
 	private void initViews() {
-		// Every section below subscribes to this shared model before loadData runs at the end, so
+		// Every section below subscribes to this shared model before fetchHomeData runs at the end, so
 		// none of them misses the first update.
 		dataStore = HomeDataModel.getInstance(this);
 		hotAdView = (HotAdView) findViewById(R.id.home_hot_view);
-		CookieApplication.applyAspectRatio(hotAdView, 2.0);
+		CookieApplication.setViewHeightByScreenRatio(hotAdView, 2.0);
 		hotAdView.observe(dataStore);
 		hotAdView.startAutoPlay();
 		HomeTitleLayout titleLayout = (HomeTitleLayout) findViewById(R.id.home_title_layout);
@@ -55,11 +55,11 @@ public class HomeActivity extends Activity {
 				.setOnItemClickListener(new HomeCommentClickListener(this));
 		latestCommentsLayout.startScrolling();
 		HomeEditorRecommendsLayout editorRecommendsLayout = (HomeEditorRecommendsLayout) findViewById(R.id.home_editor_recommends_layout);
-		CookieApplication.applyAspectRatio(editorRecommendsLayout,
+		CookieApplication.setViewHeightByScreenRatio(editorRecommendsLayout,
 				1.77);
 		editorRecommendsLayout.observe(dataStore);
 		HomeFootprintExchangeLayout footPrintExchange = (HomeFootprintExchangeLayout) findViewById(R.id.home_footprint_exchange_linear_layout);
-		CookieApplication.applyAspectRatio(footPrintExchange,
+		CookieApplication.setViewHeightByScreenRatio(footPrintExchange,
 				3.95);
 		footPrintExchange.observe(dataStore);
 		HomeActivitiesLayout activitiesLayout = (HomeActivitiesLayout) findViewById(R.id.home_activities_layout);
@@ -67,11 +67,11 @@ public class HomeActivity extends Activity {
 		PullToRefreshOrLoadLayout refreshLayout = (PullToRefreshOrLoadLayout) findViewById(R.id.home_view_layout);
 		refreshLayout.setOnRefreshLoadListener(new HomeRefreshListener(this));
 		// Must stay last, after every observer is attached.
-		dataStore.loadData();
+		dataStore.fetchHomeData(null);
 	}
 
 	final void openUserPage() {
-		User userInfo = User.getUserInfo();
+		String userInfo = User.getUserInfo();
 		if (userInfo != null) {
 			Intent intent = new Intent(this, MyActivity.class);
 			startActivity(intent);
@@ -109,7 +109,7 @@ public class HomeActivity extends Activity {
 		// show they are started both in initViews and in onResume.
 		latestCommentsLayout.stopScrolling();
 		hotAdView.stopAutoPlay();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class HomeActivity extends Activity {
 		super.onResume();
 		latestCommentsLayout.startScrolling();
 		hotAdView.startAutoPlay();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// This init runs on every resume.
 		ZhugeSDK.getInstance().init(getApplicationContext());
 	}

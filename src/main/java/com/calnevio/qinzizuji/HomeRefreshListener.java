@@ -19,6 +19,6 @@ class HomeRefreshListener implements PullToRefreshOrLoadLayout.OnRefreshLoadList
 
 	@Override
 	public void onRefresh(PullToRefreshOrLoadLayout pulltorefreshorloadlayout) {
-		activity.dataStore.loadHomeData(pulltorefreshorloadlayout);
+		activity.dataStore.fetchHomeData(pulltorefreshorloadlayout);
 	}
 }

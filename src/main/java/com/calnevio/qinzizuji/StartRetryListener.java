@@ -13,7 +13,7 @@ class StartRetryListener implements CustomAlertDialog.OnPositiveClickListener {
 	@Override
 	public void onPositiveClick() {
 		// Retries the home data load with no refresh layout, then closes the dialog.
-		activity.homeDataModel.loadHomeData((PullToRefreshOrLoadLayout) null);
+		activity.homeDataModel.fetchHomeData((PullToRefreshOrLoadLayout) null);
 		activity.dialog.dismiss();
 	}
 }

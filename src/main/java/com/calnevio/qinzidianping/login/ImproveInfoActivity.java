@@ -77,7 +77,7 @@ public class ImproveInfoActivity extends Activity {
 		// The text shown in birthText is sent exactly as displayed.
 		params.put("date", birthText.getText().toString());
 		params.put("baby_state", "3");
-		params.put(AppConstants.appKey, AppConstants.appKeyValue);
+		params.put(AppConstants.appKey, AppConstants.qinziKey);
 		
 		new ApiRequest(AppConstants.updateAccountUrl, params, new ImproveInfoResponseHandler(this, this), getApplication()).put();
 	}

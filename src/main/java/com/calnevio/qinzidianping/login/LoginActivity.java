@@ -530,7 +530,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
     public void onResume() {
         super.onResume();
         /** 友盟sdk统计 **/
-        com.umeng.analytics.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Runs on every resume, not only on first creation.
         ZhugeSDK.getInstance().init(getApplicationContext());
     }
@@ -539,7 +539,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
     public void onPause() {
         super.onPause();
         /** 友盟sdk统计 **/
-        com.umeng.analytics.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     static class ActivityHandler extends Handler {

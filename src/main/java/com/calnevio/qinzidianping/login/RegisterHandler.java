@@ -96,7 +96,7 @@ class RegisterHandler extends CustomJsonHttpHandler {
 
 						// The user is posted before ImproveInfoActivity starts. Its result returns
 						// to the activity under request code 65544.
-						activity.postUserData(user);
+						activity.saveUser(user);
 						Intent intent = new Intent(activity,
 								ImproveInfoActivity.class);
 						activity.startActivityForResult(intent, 65544);

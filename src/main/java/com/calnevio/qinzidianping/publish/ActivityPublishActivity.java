@@ -124,14 +124,14 @@ public class ActivityPublishActivity extends Activity {
 					requestParams.put("images[" + i + "]", file);
 				}
 			} catch (FileNotFoundException e) {
-				MessageDialog.showMessage(this,"", "添加图片失败，请稍后再试！",
+				MessageDialog.show(this,"", "添加图片失败，请稍后再试！",
 						new PublishOkListener(this), null);
 			}
 		} 
 		final String url = AppConstants.apiV1Url + "ac-comments"; 
 		ApiRequest request = new ApiRequest(url, requestParams, 
 				new PublishResponseHandler(this, this), this.getApplication()); 
-		request.execute();
+		request.post();
 	
 		
 	}
@@ -221,6 +221,7 @@ public class ActivityPublishActivity extends Activity {
 	 * @ClassName ImageGridAdapter
 	 */
 	public class ImageGridAdapter extends BaseAdapter {
+		final ActivityPublishActivity activity = ActivityPublishActivity.this;
 		private final LayoutInflater inflater;  
 		private int selectedPosition = -1;// 选中的位置 
 	    private boolean editMode; 
@@ -311,6 +312,7 @@ public class ActivityPublishActivity extends Activity {
 	 * @ClassName: CameraPopupWindow
 	 */
 	public class CameraPopupWindow extends PopupWindow {
+		final ActivityPublishActivity activity = ActivityPublishActivity.this;
 		public CameraPopupWindow(final Context mContext, final View parent) {
 
 			View view = View.inflate(mContext, R.layout.item_popupwindows, null);
@@ -365,9 +367,9 @@ public class ActivityPublishActivity extends Activity {
 		if (contentEditText.getText().toString().length() > 0
 				|| PublishUtils.paths.size() > 0) {
 			MessageDialog mMessage = new MessageDialog(this);
-			mMessage.setFirstButtonText("继续编辑");
-			mMessage.setSecondButtonText("确认退出");
-			mMessage.setMessage("退出后内容将会丢失，是否退出？",
+			mMessage.setOkText("继续编辑");
+			mMessage.setCancelText("确认退出");
+			mMessage.setContent("退出后内容将会丢失，是否退出？",
 					new PublishDialogOkListener(this, mMessage),
 					new PublishDialogExitListener(this, mMessage));
 			mMessage.show();

@@ -28,7 +28,7 @@ class ActivityPublishItemClickListener implements
 				manager.hideSoftInputFromWindow(view.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-		activity.new ImagePickPopupWindow(activity, activity.imageGridView);
+		activity.new CameraPopupWindow(activity, activity.imageGridView);
 
 		} else {
 			Intent intent = new Intent(activity, PhotoActivity.class);

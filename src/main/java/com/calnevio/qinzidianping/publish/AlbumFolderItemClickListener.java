@@ -20,7 +20,7 @@ class AlbumFolderItemClickListener implements AdapterView.OnItemClickListener {
 		// The chosen album's list must be Serializable, or the cast fails at runtime. The folder
 		// screen finishes, so back skips it.
 		Intent intent = new Intent(activity, ImageGridActivity.class);
-		intent.putExtra("imagelist", (Serializable) activity.albums.get(position).imageList);
+		intent.putExtra("imagelist", (Serializable) activity.albums.get(position).images);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -14,8 +14,8 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		List<String> checkedUrls = new ArrayList();
-		// Order follows the iteration order of selectedImages.
-		for (String url : this.activity.gridAdapter.selectedImages.values()) {
+		// Order follows the iteration order of selectedPaths.
+		for (String url : this.activity.gridAdapter.selectedPaths.values()) {
 			checkedUrls.add(url);
 		}
 

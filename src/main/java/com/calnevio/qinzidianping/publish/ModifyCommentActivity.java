@@ -274,6 +274,7 @@ public class ModifyCommentActivity extends Activity {
 	 * 自定义投片适配器
 	 */
 	public class PhotoGridAdapter extends BaseAdapter {
+		final ModifyCommentActivity activity = ModifyCommentActivity.this;
 		
 		private boolean editing;
 		private int selectedPosition = -1; 
@@ -375,6 +376,7 @@ public class ModifyCommentActivity extends Activity {
 	 *
 	 */
 	public class ImagePickPopupWindow extends PopupWindow {
+		final ModifyCommentActivity activity = ModifyCommentActivity.this;
 		public ImagePickPopupWindow(Context context, View parent) {
 			View view = View.inflate(context, R.layout.item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));

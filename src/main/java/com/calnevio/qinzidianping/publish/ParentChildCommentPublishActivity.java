@@ -65,7 +65,7 @@ public class ParentChildCommentPublishActivity extends Activity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.parent_child_comment_publish_view);
-		User user = User.getUserInfo();
+		String user = User.getUserInfo();
 		// Without a user the views are not built here; initViews runs after login returns
 		// RESULT_OK.
 		if (user != null) {
@@ -148,12 +148,12 @@ public class ParentChildCommentPublishActivity extends Activity {
 		trafficEdit.getText().toString().length() > 0 ||
 		PublishUtils.paths.size() > 0) {
 			MessageDialog dialog = new MessageDialog(this);
-			dialog.setLeftButtonText("继续编辑");
-			dialog.setRightButtonText("确认退出");
-			dialog.setMessage("退出后内容将会丢失，是否退出？",
+			dialog.setOkText("继续编辑");
+			dialog.setCancelText("确认退出");
+			dialog.setContent("退出后内容将会丢失，是否退出？",
 					new ParentChildDialogOkListener(this, dialog),
 					new ParentChildDialogExitListener(this, dialog));
-			dialog.showDialog();
+			dialog.show();
 		} else {
 			ImageFileCache.getInstance(this).clearCache();
 			PublishUtils.reset();
@@ -234,6 +234,7 @@ public class ParentChildCommentPublishActivity extends Activity {
 	 * 自定义投片适配器
 	 */
 	public class PhotoGridAdapter extends BaseAdapter {
+		final ParentChildCommentPublishActivity activity = ParentChildCommentPublishActivity.this;
 		
 		private boolean editing;
 		private int selectedPosition = -1; 
@@ -335,6 +336,7 @@ public class ParentChildCommentPublishActivity extends Activity {
 	 *
 	 */
 	public class ImagePickPopupWindow extends PopupWindow {
+		final ParentChildCommentPublishActivity activity = ParentChildCommentPublishActivity.this;
 		public ImagePickPopupWindow(Context context, View parent) {
 			View view = View.inflate(context, R.layout.item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));

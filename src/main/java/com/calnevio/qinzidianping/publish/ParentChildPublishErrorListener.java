@@ -15,7 +15,7 @@ class ParentChildPublishErrorListener implements MessageDialog.OkCallback {
 
 	@Override
 	public void onOK() {
-		MessageDialog.dismissDialog();
+		MessageDialog.dismiss();
 	}
 
 }

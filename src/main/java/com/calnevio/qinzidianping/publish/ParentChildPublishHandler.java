@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.staray.widget.MessageDialog;
 
 import com.calnevio.library.CustomJsonHttpHandler;
-import com.calnevio.qinzidianping.login.EventStatistics;
-import com.calnevio.qinzidianping.login.ScoreToast;
+import com.calnevio.qinzidianping.login.ZhugeTracker;
+import com.calnevio.qinzidianping.login.ScoreToastUtil;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzidianping.util.AppConstants;
 
@@ -64,7 +64,7 @@ class ParentChildPublishHandler extends CustomJsonHttpHandler {
 				}else{
 					values[5]="无";
 				}
-				EventStatistics.onEvent(activity,
+				ZhugeTracker.trackEventArrays(activity,
 						"景点点评", 
 						keys,
 						values);
@@ -81,7 +81,7 @@ class ParentChildPublishHandler extends CustomJsonHttpHandler {
 							User.updateUserInfo(user);
 						}
 						if(!scoreSet.isNull("rule_id")&&!scoreSet.isNull("delta")){
-							ScoreToast.show(
+							ScoreToastUtil.showScoreToast(
 									activity,
 									scoreSet.optString("rule_id")
 									, scoreSet.optString("delta"));

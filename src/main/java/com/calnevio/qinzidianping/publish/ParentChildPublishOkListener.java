@@ -18,7 +18,7 @@ class ParentChildPublishOkListener implements MessageDialog.OkCallback {
 
 	@Override
 	public void onOK() {
-		MessageDialog.dismissDialog();
+		MessageDialog.dismiss();
 		parentHandler.activity.setResult(Activity.RESULT_OK);
 		parentHandler.activity.finish();
 		ImageFileCache.getInstance(parentHandler.activity).clearCache();

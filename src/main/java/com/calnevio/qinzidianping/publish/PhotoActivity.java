@@ -98,7 +98,7 @@ public class PhotoActivity extends Activity {
 		viewPager.setCurrentItem(ID);
 	}
 
-	private void loadImage(int position) {
+	void deleteImage(int position) {
 		if (images != null) {
 			// The position indexes the comment's server images, so it must be below images.size().
 			String url = AppConstants.apiV1Url + "resource/images/"

@@ -35,7 +35,7 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 			activity.position -= 1;
 			activity.viewPager.removeAllViews();
 			activity.pageViews.remove(activity.pageIndex);
-			activity.pagerAdapter.setPageViews(activity.pageViews);
+			activity.pagerAdapter.setViews(activity.pageViews);
 			activity.pagerAdapter.notifyDataSetChanged();
 		}
 	}

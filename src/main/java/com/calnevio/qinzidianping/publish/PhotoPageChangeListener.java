@@ -15,7 +15,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * that index.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.pageIndex=position;
 	}
 
@@ -25,7 +25,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

@@ -15,7 +15,7 @@ class PublishErrorOkListener implements MessageDialog.OkCallback {
 
 	@Override
 	public void onOK() {
-		MessageDialog.dismissDialog();
+		MessageDialog.dismiss();
 	}
 
 }

@@ -15,7 +15,7 @@ class PublishOkListener implements MessageDialog.OkCallback {
 
 	@Override
 	public void onOK() {
-		MessageDialog.dismissDialog();
+		MessageDialog.dismiss();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.staray.widget.MessageDialog;
 
 import com.calnevio.library.CustomJsonHttpHandler;
-import com.calnevio.qinzidianping.login.ScoreToast;
+import com.calnevio.qinzidianping.login.ScoreToastUtil;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzidianping.util.AppConstants;
 
@@ -43,7 +43,7 @@ class PublishResponseHandler extends CustomJsonHttpHandler {
 							User.updateUserInfo(user);
 						}
 						if(!scoreSet.isNull("rule_id")&&!scoreSet.isNull("delta")){
-							ScoreToast.show(
+							ScoreToastUtil.showScoreToast(
 									activity,
 									scoreSet.optString("rule_id")
 									, scoreSet.optString("delta"));

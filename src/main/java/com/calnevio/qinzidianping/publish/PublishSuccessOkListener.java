@@ -18,7 +18,7 @@ class PublishSuccessOkListener implements MessageDialog.OkCallback {
 
 	@Override
 	public void onOK() {
-		MessageDialog.dismissDialog();
+		MessageDialog.dismiss();
 		responseHandler.activity.setResult(Activity.RESULT_OK);
 		responseHandler.activity.finish();
 		ImageFileCache.getInstance(responseHandler.activity).clearCache();

@@ -17,7 +17,7 @@ import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzidianping.util.Constants;
 import com.calnevio.qinzizuji.R;
 import com.loopj.android.http.RequestParams;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class GuideActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
         // This runs on every resume, not only the first time.
         ZhugeSDK.getInstance().init(getApplicationContext());
     }
@@ -102,6 +102,6 @@ public class GuideActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.calnevio.qinzidianping.adapter.ViewPagerAdapter;
+import com.calnevio.qinzidianping.adapter.PlainViewPagerAdapter;
 import com.calnevio.qinzidianping.util.ApiRequest;
 import com.calnevio.qinzidianping.util.AppConstants;
 import com.calnevio.qinzidianping.util.AppUtils;
@@ -94,7 +94,7 @@ public class GuideOldActivity extends Activity {
         // The start page always comes after the images. With two images it sits at index 2.
         views.add(lastView);
         startButton = (Button) lastView.findViewById(R.id.start_iv);
-        ViewPagerAdapter vpAdapter = new ViewPagerAdapter(views);
+        PlainViewPagerAdapter vpAdapter = new PlainViewPagerAdapter(views);
         viewPager.setAdapter(vpAdapter);
     }
 

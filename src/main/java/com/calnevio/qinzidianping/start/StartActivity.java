@@ -24,7 +24,7 @@ import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzidianping.util.Constants;
 import com.calnevio.qinzizuji.R;
 import com.loopj.android.http.RequestParams;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.ArrayList;
@@ -124,9 +124,9 @@ public class StartActivity extends Activity {
      */
     final void showRetryDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setConfirmText("点击重试");
+        dialog.setOkText("点击重试");
         dialog.setCancelText("退出应用");
-        dialog.setMessage("没有接收到数据，请检查网络连接！",
+        dialog.setContent("没有接收到数据，请检查网络连接！",
                 new RetryClickListener(this, dialog),
                 new CancelClickListener(this, dialog));
         dialog.show();
@@ -309,14 +309,14 @@ public class StartActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
         ZhugeSDK.getInstance().init(getApplicationContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     class SplashHandler extends Handler {

@@ -1,7 +1,7 @@
 package com.calnevio.qinzidianping.util;
 
 public class ApiUrls {
-	public static String baseUrl ="https://www.api-host.example/api/";
+	public static String baseUrl = System.getProperty("api.base.url", "https://www.api-host.example/api/");
 	private static String v1 ="v1/";
 	private static String v2 = "v2/";
 	private static String v3 = "v3/";

@@ -2,7 +2,7 @@ package com.calnevio.qinzidianping.util;
 
 public class AppConstants {
 	 //配置基础url前缀
-	public static String apiBaseUrl = "http://www.familytrip.example/api/";
+	public static String apiBaseUrl = System.getProperty("api.base.url", "http://www.familytrip.example/api/");
     public static String apiV1Path = "v1/" ;
     public static String apiV2Path = "v2/" ;
     public static String apiV1Url = apiBaseUrl + apiV1Path;

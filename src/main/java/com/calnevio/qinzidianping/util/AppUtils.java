@@ -23,7 +23,7 @@ import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzidianping.publish.ParentChildCommentPublishActivity;
 import com.calnevio.qinzizuji.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -89,15 +89,15 @@ public class AppUtils {
 
 	// fades the image in once it has loaded
 	public static class ImageLoadingListener extends
-			com.nostra13.universalimageloader.core.d.d {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			// Nothing happens when no bitmap was loaded. The view must be an ImageView, or the
 			// cast throws ClassCastException.
 			if (loadedImage != null) {
-				com.nostra13.universalimageloader.core.b.b_2.a(
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(
 						(ImageView) view, 500);
 			}
 		}
@@ -106,14 +106,14 @@ public class AppUtils {
 
 	// fades the rounded image in once it has loaded
 	public static class RoundedImageLoadingListener extends
-			com.nostra13.universalimageloader.core.d.d {
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			// Same as above, but the view must be a RoundedImageView.
 			if (loadedImage != null) {
-				com.nostra13.universalimageloader.core.b.b_2.a(
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(
 						(RoundedImageView) view, 500);
 			}
 		}
@@ -139,28 +139,28 @@ public class AppUtils {
 		return true;
 	}
 
-	public static c_2 defaultImageOptions = new c_2.a_2()
-			.b(R.drawable.loading).c(R.drawable.loading)
-			.d(R.drawable.loading).b(true).d(true)
-			.a(Bitmap.Config.RGB_565).e(true).d();
+	public static DisplayImageOptions defaultImageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.loading)
+			.showImageOnFail(R.drawable.loading).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
-	public static c_2 loadingImageOptions = new c_2.a_2()
-			.b(R.drawable.loading).c(R.drawable.loading)
-			.d(R.drawable.loading).b(true).d(true)
-			.a(Bitmap.Config.RGB_565).e(true).d();
+	public static DisplayImageOptions loadingImageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.loading)
+			.showImageOnFail(R.drawable.loading).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
-	public static c_2 exactlyScaledOptions = new c_2.a_2()
-			.a(true).d(true)
-			.a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).e(true).a(Bitmap.Config.RGB_565)
-			.a(new com.nostra13.universalimageloader.core.b.b_2(300)).d();
+	public static DisplayImageOptions exactlyScaledOptions = new DisplayImageOptions.Builder()
+			.resetViewBeforeLoading(true).cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
-	public static c_2 roundedCornerOptions = new c_2.a_2()
-			.a(new com.nostra13.universalimageloader.core.b.c(6))
-			.b(R.drawable.loading)
-			.c(R.drawable.loading).d(R.drawable.loading)
-			.b(true).d(true).a(Bitmap.Config.RGB_565).e(true)
-			.d();
+	public static DisplayImageOptions roundedCornerOptions = new DisplayImageOptions.Builder()
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(6))
+			.showImageOnLoading(R.drawable.loading)
+			.showImageForEmptyUri(R.drawable.loading).showImageOnFail(R.drawable.loading)
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+			.build();
 
 	/**
 	 * 获取当前应用程序的版本号

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import cn.staray.widget.CustomDialog;
 
-import com.calnevio.qinzizuji.analytics.AnalyticsManager;
+import com.calnevio.qinzizuji.face.AnalyticsManager;
 import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -61,17 +61,17 @@ public class CookieApplication extends Application {
 		AnalyticsManager.getInstance().init(
 				getApplicationContext());
 
-		e_2 config = new e_2.a_2(this)
-				.b(Thread.NORM_PRIORITY - 2)
-				.a()
-				.b(new com.nostra13.universalimageloader.a.a.b.c())
-				.f(50 * 1024 * 1024)
-				.a(QueueProcessingType.LIFO)
-				.b()
-				.c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.writeDebugLogs()
+				.build();
 
 		// Initialize ImageLoader with configuration.
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 		instance = this;
 		categoryNames = new HashMap<String, String>();

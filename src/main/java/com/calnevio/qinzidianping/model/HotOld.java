@@ -1,0 +1,42 @@
+package com.calnevio.qinzidianping.model;
+
+import java.io.Serializable;
+
+/**
+ * A banner item (scenic category header, older home banner), built from a record with the keys
+ * id, title, image, description and url.
+ */
+public class HotOld implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private final int id;
+	private final String title;
+	private final String image;
+	private final String description;
+	private final String url;
+
+	public HotOld(int id, String title, String image, String description, String url) {
+		this.id = id;
+		this.title = title;
+		this.image = image;
+		this.description = description;
+		this.url = url;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+}

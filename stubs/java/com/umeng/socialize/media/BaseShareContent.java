@@ -1,0 +1,44 @@
+// Stand-in for the Umeng social SDK's BaseShareContent (not served by any registry): the text,
+// title, target URL and image of a platform share, set under the names the callers use
+// (d = setShareContent, a(String) = setTitle, b = setTargetUrl, a(UMImage) = setShareImage).
+// The getters let a test read what was shared.
+package com.umeng.socialize.media;
+
+public abstract class BaseShareContent implements UMediaObject {
+	private String shareContent;
+	private String title;
+	private String targetUrl;
+	private UMImage shareImage;
+
+	public void d(String content) {
+		shareContent = content;
+	}
+
+	public void a(String shareTitle) {
+		title = shareTitle;
+	}
+
+	public void b(String url) {
+		targetUrl = url;
+	}
+
+	public void a(UMImage image) {
+		shareImage = image;
+	}
+
+	public String getShareContent() {
+		return shareContent;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTargetUrl() {
+		return targetUrl;
+	}
+
+	public UMImage getShareImage() {
+		return shareImage;
+	}
+}
