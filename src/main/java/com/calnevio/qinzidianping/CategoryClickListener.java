@@ -2,7 +2,7 @@ package com.calnevio.qinzidianping;
 
 import android.view.View;
 
-import com.calnevio.qinzidianping.model.CategoryOld;
+import com.calnevio.qinzizuji.model.Category;
 import com.calnevio.qinzidianping.util.SharedPrefsUtil;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -17,12 +17,12 @@ import org.json.JSONObject;
 class CategoryClickListener implements View.OnClickListener {
 
 	final NewHomeActivity activity;
-	private final CategoryOld category;
+	private final Category category;
 	private final int position;
 	private final String json;
 
 	CategoryClickListener(final NewHomeActivity activity,
-			final CategoryOld category, final int position,
+			final Category category, final int position,
 			final String json) {
 		this.activity = activity;
 		this.category = category;

@@ -30,8 +30,7 @@ import com.calnevio.library.ListViewForScrollView;
 import com.calnevio.library.RoundedImageView;
 import com.calnevio.qinzidianping.adapter.UpdatableViewPagerAdapter;
 import com.calnevio.qinzidianping.login.LoginActivity;
-import com.calnevio.qinzidianping.model.CategoryOld;
-import com.calnevio.qinzidianping.model.EditorRecommentsOld;
+import com.calnevio.qinzizuji.model.Category;
 import com.calnevio.qinzidianping.model.HotOld;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzidianping.util.ApiRequest;
@@ -150,7 +149,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	ScrollView homeScrollView = null;
 	LinearLayout homeContainer = null;
 	
-	private ArrayList<CategoryOld> categories;
+	private ArrayList<Category> categories;
 	private String homeCache;
 	
 	ImageView startAdImage = null;
@@ -188,7 +187,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		if(categories != null){
 			int size = categories.size() > 8 ? 8 : categories.size();
 			for(int i=0;i < size;i++){
-				CategoryOld category = categories.get(i);
+				Category category = categories.get(i);
 				entryLayouts.get(i).setOnClickListener(new CategoryClickListener(this, category, i, str));
 			}
 		}
@@ -374,8 +373,8 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		// Without extras these sections keep their layout defaults.
 		if(extras != null){
 			setHotAds((ArrayList<HotOld>) extras.getSerializable("hots"));
-			setEditorRecommends((ArrayList<EditorRecommentsOld>) extras.getSerializable("editor_recommends"));
-			categories = (ArrayList<CategoryOld>) extras.getSerializable(AppConstants.categoriesKey);
+			setEditorRecommends((ArrayList<HotOld>) extras.getSerializable("editor_recommends"));
+			categories = (ArrayList<Category>) extras.getSerializable(AppConstants.categoriesKey);
 			setCategories(categories);
 		}
 		// The since_time cache holds one {id, since_time} object per entry slot. On first run
@@ -437,7 +436,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	 * 在界面EditorRecomments上显示编辑推荐
 	 * @param editorRecomments
 	 */
-	private void setEditorRecommends(ArrayList<EditorRecommentsOld> editorRecomments){
+	private void setEditorRecommends(ArrayList<HotOld> editorRecomments){
 		// images has four slots, so at most four recommendations can be shown. A null list hides
 		// the whole editor block.
 		if(editorRecomments != null){
@@ -456,14 +455,14 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	 * 在界面上显示分类数据
 	 * @param categories
 	 */
-	private void setCategories(ArrayList<CategoryOld> categories){
+	private void setCategories(ArrayList<Category> categories){
 		// At most eight categories fit the eight entry slots. textColor must be a string
 		// Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException. The
 		// count badge shows only for a count above zero.
 		if(categories != null){
 			this.categories = categories;
 			for(int i=0;i < categories.size();i++){
-				CategoryOld category = categories.get(i);
+				Category category = categories.get(i);
 				ImageLoader.getInstance().displayImage(category.getImage(), logoViews.get(i), AppUtils.defaultImageOptions);
 				titleViews.get(i).setText(category.getName());
 				String textColor = category.getTextColor();
@@ -853,10 +852,10 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	}
 	
 	void parseEditorRecommends(JSONArray data){
-		ArrayList<EditorRecommentsOld> items = new ArrayList<EditorRecommentsOld>();
+		ArrayList<HotOld> items = new ArrayList<HotOld>();
 		for(int i = 0; i < data.length(); i++){
 			JSONObject obj = data.optJSONObject(i);
-			EditorRecommentsOld item = new EditorRecommentsOld(obj.optInt("id"),
+			HotOld item = new HotOld(obj.optInt("id"),
 															obj.optString("title"),
 															obj.optString("image"),
 															obj.optString("description"),
@@ -878,11 +877,11 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 			} catch (JSONException e) {
 			}
 		}
-		ArrayList<CategoryOld> items = new ArrayList<CategoryOld>();
+		ArrayList<Category> items = new ArrayList<Category>();
 		Gson gson = new Gson();
 		for(int i = 0; i < data.length(); i++){
 			JSONObject obj = data.optJSONObject(i);
-			CategoryOld item = gson.fromJson(obj.toString(), CategoryOld.class);
+			Category item = gson.fromJson(obj.toString(), Category.class);
 			items.add(item);
 			// 分类id变化时重置该位置缓存的since_time
 			if(arr != null){

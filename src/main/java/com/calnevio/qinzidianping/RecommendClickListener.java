@@ -2,7 +2,7 @@ package com.calnevio.qinzidianping;
 
 import android.view.View;
 
-import com.calnevio.qinzidianping.model.EditorRecommentsOld;
+import com.calnevio.qinzidianping.model.HotOld;
 import com.calnevio.qinzidianping.util.AppUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -27,7 +27,7 @@ class RecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Example: id 7 and title "Park" give "7:Park".
-        String name = ((EditorRecommentsOld) recommendList.get(position)).getId() + ":" + ((EditorRecommentsOld) recommendList.get(position)).getTitle();
+        String name = ((HotOld) recommendList.get(position)).getId() + ":" + ((HotOld) recommendList.get(position)).getTitle();
         JSONObject properties = new JSONObject();
         try {
             properties.put("位置", "周末去哪儿");
@@ -37,6 +37,6 @@ class RecommendClickListener implements View.OnClickListener {
         }
         // Tracking happens before the URL is handled.
         ZhugeSDK.getInstance().track(activity.getApplicationContext(), "首页点击", properties);
-        AppUtils.handleUrlClick(activity, ((EditorRecommentsOld) recommendList.get(position)).getUrl());
+        AppUtils.handleUrlClick(activity, ((HotOld) recommendList.get(position)).getUrl());
     }
 }

@@ -7,8 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import com.calnevio.qinzidianping.login.LoginActivity;
+import com.calnevio.qinzidianping.model.User;
 import com.calnevio.stubserver.StubServer;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,9 +32,13 @@ public final class AppDriver {
     }
 
     /** Starts the backend once and points the app at it (before any app class reads its URLs). */
-    public static synchronized StubServer server() throws Exception {
+    public static synchronized StubServer server() {
         if (server == null) {
-            server = StubServer.start(0);
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("api.base.url", server.baseUrl());
         }
         return server;
@@ -84,6 +92,21 @@ public final class AppDriver {
     public static void returnResult(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
+    }
+
+    /** Signs in through the login screen as a person does, and waits until the user is stored. */
+    public static LoginActivity login(String account, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        click(login, R.id.login_btn);
+        waitFor(() -> User.getUserInfo() != null);
+        return login;
+    }
+
+    /** The seeded user of the replacement backend. */
+    public static LoginActivity login() {
+        return login("13800000000", "123456");
     }
 
     public static void click(Activity activity, int id) {

@@ -3,6 +3,7 @@ package com.calnevio.qinzizuji;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import com.calnevio.stubserver.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -64,9 +65,12 @@ public class AppStart {
         return null;
     }
 
-    /** The home data arrived: the categories row holds the server's category buttons. */
+    /** The home data arrived: the screen lists the server's first activity. */
     static boolean homeFilled(Activity home) {
-        return ((android.view.ViewGroup) home.findViewById(R.id.home_category_layout)).getChildCount() > 0;
+        StubServer server = AppDriver.server();
+        synchronized (server.store()) {
+            return AppDriver.texts(home).contains(server.store().activities.get(0).get("title").getAsString());
+        }
     }
 
     private static void show(Activity screen, boolean print) {

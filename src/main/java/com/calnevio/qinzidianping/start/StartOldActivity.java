@@ -13,8 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.calnevio.qinzidianping.NewHomeActivity;
-import com.calnevio.qinzidianping.model.CategoryOld;
-import com.calnevio.qinzidianping.model.EditorRecommentsOld;
+import com.calnevio.qinzizuji.model.Category;
 import com.calnevio.qinzidianping.model.HotOld;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzidianping.util.ApiRequest;
@@ -216,10 +215,10 @@ public class StartOldActivity extends Activity {
     }
 
     final void parseEditorRecommends(JSONArray editorRecommendsJson) {
-        ArrayList<EditorRecommentsOld> editorRecommends = new ArrayList<EditorRecommentsOld>();
+        ArrayList<HotOld> editorRecommends = new ArrayList<HotOld>();
         for (int i = 0; i < editorRecommendsJson.length(); i++) {
             JSONObject editorRecommendJson = editorRecommendsJson.optJSONObject(i);
-            EditorRecommentsOld editorRecommend = new EditorRecommentsOld(
+            HotOld editorRecommend = new HotOld(
                 editorRecommendJson.optInt("title"),
                 editorRecommendJson.optString("title"),
                 editorRecommendJson.optString("image"),
@@ -246,11 +245,11 @@ public class StartOldActivity extends Activity {
                 // Do nothing
             }
         }
-        ArrayList<CategoryOld> categories = new ArrayList<CategoryOld>();
+        ArrayList<Category> categories = new ArrayList<Category>();
         Gson gson = new Gson();
         for (int i = 0; i < categoriesJson.length(); i++) {
             JSONObject categoryJson = categoriesJson.optJSONObject(i);
-            CategoryOld category = gson.fromJson(categoryJson.toString(), CategoryOld.class);
+            Category category = gson.fromJson(categoryJson.toString(), Category.class);
             categories.add(category);
 
             if (sinceTimeJsonArray != null) {

@@ -2,11 +2,13 @@ package com.calnevio.qinzizuji.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One home category button, read by Gson from the "categories" array. Type "0" is a scenic
  * category, any other type an activity category.
  */
-public class Category {
+public class Category implements Serializable {
 
     private int id;
     private String name;
