@@ -52,6 +52,12 @@ class ChatHistoryResponseHandler extends JsonHttpResponseHandler {
                 // A missing "messages" array gives null here. The resulting exception lands in the
                 // catch and shows the parse-failure dialog.
                 JSONArray array = jsonData.optJSONArray("messages");
+                // Older messages (mode 3) go above the rows shown, with their own time rows.
+                int insertAt = refreshMode == 3 ? 0 : activity.chattings.size();
+                long shownTime = activity.lastLoadTime;
+                if (refreshMode == 3) {
+                    activity.lastLoadTime = 0;
+                }
 
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
@@ -59,7 +65,7 @@ class ChatHistoryResponseHandler extends JsonHttpResponseHandler {
                     // lastLoadTime carries from one message to the next, so time rows are only
                     // right if the array runs in ascending added_time.
                     if (object.optLong("added_time") - activity.lastLoadTime > 5 * 60) {
-                        activity.chattings.add(new Chatting(-1, -1,
+                        activity.chattings.add(insertAt++, new Chatting(-1, -1,
                                 -1, "", object.optString("added_time"), "",
                                 -1, -1));
                         activity.lastLoadTime = object.optLong("added_time");
@@ -76,7 +82,10 @@ class ChatHistoryResponseHandler extends JsonHttpResponseHandler {
                             object.has("pic_height") ? object
                                     .optInt("pic_height") : -1);
 
-                    activity.chattings.add(chatting);
+                    activity.chattings.add(insertAt++, chatting);
+                }
+                if (refreshMode == 3) {
+                    activity.lastLoadTime = shownTime;
                 }
 
                 activity.adapter.notifyDataSetChanged();

@@ -262,8 +262,7 @@ public class PersonalInformationActivity extends Activity {
 										+ hidden_bundle4
 												.getString("townName"));
 					}
-					// Only the integer "province" extra is sent as the address. The names above
-					// are for display only.
+					// The ids are sent as the address; the names above are for display only.
 					requestCity(hidden_bundle4);
 				}
 				break;
@@ -466,11 +465,11 @@ public class PersonalInformationActivity extends Activity {
 	 *            隐藏的数据bundle集合
 	 */
 	private void requestCity(Bundle hidden_bundle4) {
-		// The address parameter carries the province ID as a string. The whole bundle goes to the
-		// response handler.
+		// The address parameter carries the province, city and town ids as "province-city-town".
+		// The whole bundle goes to the response handler.
 		RequestParams params = new RequestParams();
 		params.put("address",
-				String.valueOf(hidden_bundle4.getInt("province")));
+				hidden_bundle4.getInt("province") + "-" + hidden_bundle4.getInt("city") + "-" + hidden_bundle4.getInt("town"));
 		ApiRequest api = new ApiRequest(AppConstants.updateAccountUrl, params,
 				new RegionUpdateResponseHandler(this, this, hidden_bundle4),
 				getApplication());

@@ -198,14 +198,7 @@ public class QinziFootActivity extends Activity {
 			userScoreBtn.setNumTv("" + userRanks.get(i).getVisitedCount());
 			userScoreBtn.setAvatar(userRanks.get(i).getUserAvatar());
 			ViewUtil.setMargins(userScoreBtn, left, top);
-			final int index = i;
-			userScoreBtn.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					Toast.makeText(QinziFootActivity.this.getApplicationContext(), "点击了腾讯微信用户" + userRanks.get(index).getUserName() + "的头像", Toast.LENGTH_SHORT).show();
-				}
-			});
+			userScoreBtn.setOnClickListener(new QinziFootRankClickListener(this, i));
 			rankLayout.addView(userScoreBtn);
 		}
 	}
@@ -429,15 +422,7 @@ public class QinziFootActivity extends Activity {
 			}
 			// The listener is set again on each bind so it points at this item, not at the item a
 			// recycled row last showed.
-			holder.voteUpBtn.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					// Any state other than "1" sends a vote of "1". A state of "1" sends "0".
-					String voteUp = "1".equals(item.getVoteState()) ? "0" : "1";
-					voteComment(item, position, voteUp);
-				}
-			});
+			holder.voteUpBtn.setOnClickListener(new CommentVoteClickListener(this, item, position));
 			holder.avatarIv.setOnClickListener(new CommentUserClickListener(this, item));
 			convertView.setOnClickListener(new CommentScenicClickListener(this, item));
 			return convertView;

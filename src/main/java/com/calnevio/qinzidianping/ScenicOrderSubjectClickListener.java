@@ -6,7 +6,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Opens ScenicActivity for the order's subject, passing subject_id under the "activity_id" key.
+ * Opens ScenicActivity for the order's subject, passing subject_id under the "scenic_id" key.
  */
 class ScenicOrderSubjectClickListener implements View.OnClickListener
 {
@@ -24,7 +24,7 @@ class ScenicOrderSubjectClickListener implements View.OnClickListener
         if(info.optString("subject_id") != null)
         {
             final Intent intent = new Intent(activity, ScenicActivity.class);
-            intent.putExtra("activity_id", info.optString("subject_id"));
+            intent.putExtra("scenic_id", info.optString("subject_id"));
             activity.startActivity(intent);
         }
     }

@@ -89,13 +89,13 @@ public class StartActivity extends Activity implements Observer {
 		if (observable instanceof HomeDataModel) {
 			
 			String string = PrefsHelper.getString(this, "Version", "version_code");
+			// Removed on both paths: the home screen's own fetches must not reach this screen.
+			homeDataModel.removeObserver(this);
 			
 			// A missing stored version, or a stored version above this build's code, opens the
-			// guide. A non-numeric value makes parseInt throw. The observer is removed only on the
-			// home path.
+			// guide. A non-numeric value makes parseInt throw.
 			if (string != null && AppUtils.getVersionCode(this) >= Integer.parseInt(string)) {
 				goHome();
-				homeDataModel.removeObserver(this);
 			} else {
 				GuideActivity.start(this, requestCode);
 			}

@@ -15,12 +15,12 @@ public class PullAbleScrollView extends ScrollView implements Pullable {
     }
 
     /**
-     * Both directions return false, so the pull layout never starts a pull with this view as its
-     * content.
+     * A pull-down (refresh) starts only at the top; a pull-up (load) never starts with this view
+     * as its content.
      */
     @Override
     public boolean canPullDown() {
-        return false;
+        return getScrollY() == 0;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import cn.staray.widget.MessageDialog;
 import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.stubserver.StubServer;
@@ -63,6 +64,12 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        server();
+        try {
+            MessageDialog.dismiss();
+        } catch (IllegalStateException e) {
+            // The one an earlier test left open: its window went with that test's looper.
+        }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

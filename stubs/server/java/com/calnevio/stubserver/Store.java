@@ -277,7 +277,7 @@ public final class Store {
 		Object[] kv = { "id", uid, "user_id", uid, "name", s(u, "user_name"), "user_name", s(u, "user_name"), "address", address,
 				"province", parts.length == 3 ? parts[0] : "", "city", parts.length == 3 ? parts[1] : "", "district", parts.length == 3 ? parts[2] : "",
 				"gender", s(u, "gender"), "avatar", s(u, "avatar"), "email", s(u, "email"), "phone", s(u, "phone"),
-				"baby_birthdate", s(u, "baby_birthdate"), "baby_birthdate_text", "0".equals(age) ? "宝宝小于1岁" : "宝宝" + age + "岁",
+				"baby_birthdate", s(u, "baby_birthdate"), "baby_birthdate_text", "0".equals(age) ? "小于1岁" : age + "岁",
 				"baby_gender", s(u, "baby_gender"), "baby_state", s(u, "baby_state"), "babyState", s(u, "baby_state"),
 				"level", i(u, "level"), "qinzi_level", i(u, "level"), "yk_score", i(u, "score"), "score", i(u, "score"), "qinzi_score", i(u, "score"),
 				"following_num", 0, "fans_num", 0, "reply_num", 0, "notice_num", unreadNotices(uid), "message_num", unreadMessages(uid),

@@ -325,7 +325,7 @@ public class AppUtils {
 				} else if (cityScenic.equals("22")) {
 					intent.putExtra("scenic", "爬山");
 				}
-				intent.putExtra("id", cityScenic);
+				intent.putExtra("id", Integer.valueOf(cityScenic));
 				activity.startActivity(intent);
 			}
 		} else if (cityActivitiesMatcher.find()) {

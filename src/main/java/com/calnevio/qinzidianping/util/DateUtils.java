@@ -44,7 +44,7 @@ public class DateUtils {
 				cachedText = String.valueOf(hours) + "小时前";
 			} else if (minutes > 0) {
 				cachedText = String.valueOf(minutes) + "分钟前";
-			} else if (seconds > 0) {
+			} else {
 				cachedText = "刚刚";
 			}
 

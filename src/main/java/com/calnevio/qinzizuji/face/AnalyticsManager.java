@@ -31,7 +31,7 @@ public class AnalyticsManager {
 	private static final int[] FACE_IDS = {
 			R.drawable.angrya, R.drawable.bba, R.drawable.bs, R.drawable.bs2, R.drawable.bye, R.drawable.bz,
 			R.drawable.cake, R.drawable.cj, R.drawable.come, R.drawable.cool, R.drawable.crazya, R.drawable.cry,
-			R.drawable.cza, R.drawable.d1, R.drawable.d2, R.drawable.dizzya, R.drawable.fuyun, R.drawable.geili,
+			R.drawable.cza, R.drawable.dizzya, R.drawable.fuyun, R.drawable.geili,
 			R.drawable.good, R.drawable.gza, R.drawable.h, R.drawable.hatea, R.drawable.hearta, R.drawable.heia,
 			R.drawable.horse2, R.drawable.hsa, R.drawable.hufen, R.drawable.j, R.drawable.k, R.drawable.kbsa,
 			R.drawable.kl, R.drawable.laugh, R.drawable.lazu, R.drawable.ldln, R.drawable.liwu, R.drawable.lovea,
@@ -44,7 +44,7 @@ public class AnalyticsManager {
 	};
 	private static final String[] FACE_NAMES = {
 			"angrya", "bba", "bs", "bs2", "bye", "bz", "cake", "cj", "come", "cool",
-			"crazya", "cry", "cza", "d1", "d2", "dizzya", "fuyun", "geili", "good", "gza",
+			"crazya", "cry", "cza", "dizzya", "fuyun", "geili", "good", "gza",
 			"h", "hatea", "hearta", "heia", "horse2", "hsa", "hufen", "j", "k", "kbsa",
 			"kl", "laugh", "lazu", "ldln", "liwu", "lovea", "m", "mb", "money", "nm",
 			"no", "ok", "otm", "panda", "pig", "rabbit", "sad", "sada", "sb", "shamea",

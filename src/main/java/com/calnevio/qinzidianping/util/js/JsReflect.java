@@ -27,9 +27,8 @@ public class JsReflect {
 				if (length > 3) length = 3;
 				for (int i = 0; i < length; i++) {
 					Object object = jsonArray.opt(i);
-					// A JSON null item is JSONObject.NULL, not Java null, so the string "null" is
-					// stored.
-					if (object != null)
+					// A JSON null item is JSONObject.NULL, not Java null; isNull covers both.
+					if (!jsonArray.isNull(i))
 						bundle.putString(keys[i], object.toString());
 				}
 				bundle.putString("target_url", target_url);
