@@ -1,7 +1,7 @@
 package cn.staray.customedit;
 
 import android.content.Context;
-import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -15,16 +15,15 @@ import com.calnevio.qinzizuji.R;
 
 /**
  * EditText whose error is shown in the app's own style instead of the system one: the error icon
- * at the right end of the field and the message in a popup under it (above it when there is no
- * room below), with the backgrounds and text colour of the ErrorDefault* attributes. Like the
- * system error, the popup shows while the field has focus, and setError(null) clears both.
+ * at the right end of the field and the message in white on the error background in a popup under
+ * it (above it when there is no room below). Like the system error, the popup shows while the
+ * field has focus, and setError(null) clears both.
  */
 public class EditTextWithCustomError extends EditText {
 
 	private Drawable errorIcon;
 	private Drawable errorBackground;
 	private Drawable errorBackgroundAbove;
-	private int errorTextColor;
 
 	private CharSequence error;
 	private PopupWindow errorPopup;
@@ -32,21 +31,9 @@ public class EditTextWithCustomError extends EditText {
 
 	public EditTextWithCustomError(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithCustomError);
-		errorIcon = a.getDrawable(R.styleable.EditTextWithCustomError_ErrorDefaultIcon);
-		errorBackground = a.getDrawable(R.styleable.EditTextWithCustomError_ErrorDefaultBackground);
-		errorBackgroundAbove = a.getDrawable(R.styleable.EditTextWithCustomError_ErrorDefaultBackgroundAbove);
-		errorTextColor = a.getColor(R.styleable.EditTextWithCustomError_ErrorTextColor, 0xFFFFFFFF);
-		a.recycle();
-		if (errorIcon == null) {
-			errorIcon = context.getResources().getDrawable(R.drawable.error_logo);
-		}
-		if (errorBackground == null) {
-			errorBackground = context.getResources().getDrawable(R.drawable.error_bg);
-		}
-		if (errorBackgroundAbove == null) {
-			errorBackgroundAbove = context.getResources().getDrawable(R.drawable.error_above);
-		}
+		errorIcon = context.getResources().getDrawable(R.drawable.error_logo);
+		errorBackground = context.getResources().getDrawable(R.drawable.error_bg);
+		errorBackgroundAbove = context.getResources().getDrawable(R.drawable.error_above);
 		errorIcon.setBounds(0, 0, errorIcon.getIntrinsicWidth(), errorIcon.getIntrinsicHeight());
 	}
 
@@ -76,7 +63,7 @@ public class EditTextWithCustomError extends EditText {
 		}
 		if (errorPopup == null) {
 			errorView = new TextView(getContext());
-			errorView.setTextColor(errorTextColor);
+			errorView.setTextColor(Color.WHITE);
 			errorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			errorPopup = new PopupWindow(errorView, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, false);

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calnevio.qinzidianping.util.AppUtils;
+
 /**
  * Message dialog with an optional title, a message, an OK button and an optional cancel button.
  * <p>
@@ -49,7 +51,7 @@ public class MessageDialog {
 	public MessageDialog(Activity activity) {
 		this.activity = activity;
 		dialog = new CustomDialog(activity);
-		float density = activity.getResources().getDisplayMetrics().density;
+		float density = AppUtils.getScreenDensity(activity);
 		int padding = (int) (16 * density);
 
 		LinearLayout root = new LinearLayout(activity);

@@ -23,10 +23,6 @@ public class RLScrollView extends ScrollView implements ScrollableView {
 
 	private OnScrollListener onScrollListener;
 
-	public RLScrollView(Context context) {
-		super(context);
-	}
-
 	public RLScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

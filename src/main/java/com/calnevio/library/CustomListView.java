@@ -1,7 +1,6 @@
 package com.calnevio.library;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,24 +9,11 @@ import android.widget.LinearLayout;
 
 /**
  * A vertical list that does not scroll by itself: it adds one child per adapter item, so it can
- * sit inside a ScrollView. It is rebuilt whenever the adapter's data changes, and a click on a row
- * reports the row's position and adapter item.
+ * sit inside a ScrollView. A click on a row reports the row's position and adapter item.
  */
 public class CustomListView extends LinearLayout {
 	private BaseAdapter mAdapter;
 	private MyOnItemClickListener mOnItemClickListener;
-
-	private final DataSetObserver mObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			bindViews();
-		}
-
-		@Override
-		public void onInvalidated() {
-			bindViews();
-		}
-	};
 
 	public interface MyOnItemClickListener {
 		public void onItemClick(ViewGroup parent, View view, int position, Object data);
@@ -39,13 +25,7 @@ public class CustomListView extends LinearLayout {
 	}
 
 	public void setAdapter(BaseAdapter adapter) {
-		if (mAdapter != null) {
-			mAdapter.unregisterDataSetObserver(mObserver);
-		}
 		mAdapter = adapter;
-		if (mAdapter != null) {
-			mAdapter.registerDataSetObserver(mObserver);
-		}
 		bindViews();
 	}
 
@@ -66,19 +46,14 @@ public class CustomListView extends LinearLayout {
 
 	private void bindViews() {
 		removeAllViews();
-		if (mAdapter == null) {
-			return;
-		}
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			final int position = i;
 			final View view = mAdapter.getView(i, null, this);
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mOnItemClickListener != null) {
-						mOnItemClickListener.onItemClick(CustomListView.this, view,
-								position, mAdapter.getItem(position));
-					}
+					mOnItemClickListener.onItemClick(CustomListView.this, view, position,
+							mAdapter.getItem(position));
 				}
 			});
 			addView(view);

@@ -26,7 +26,6 @@ public class XListView extends ListView implements OnScrollListener {
 
 	private float mLastY = -1;
 	private Scroller mScroller;
-	private OnScrollListener mScrollListener;
 
 	private OnRefreshListener mRefreshListener;
 	private OnLoadListener mLoadListener;
@@ -71,8 +70,8 @@ public class XListView extends ListView implements OnScrollListener {
 
 	private void initWithContext(Context context) {
 		mScroller = new Scroller(context, new DecelerateInterpolator());
-		// The list listens to its own scrolling; setOnScrollListener keeps the owner's listener.
-		super.setOnScrollListener(this);
+		// The list listens to its own scrolling, to know its row count.
+		setOnScrollListener(this);
 
 		mHeaderView = new XListViewHeader(context);
 		mHeaderViewContent = mHeaderView.findViewById(R.id.xlistview_header_content);
@@ -174,14 +173,6 @@ public class XListView extends ListView implements OnScrollListener {
 		} else {
 			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 		}
-	}
-
-	public void stopRefresh() {
-		onRefreshComplete();
-	}
-
-	public void stopLoadMore() {
-		onLoadComplete(false);
 	}
 
 	private void updateHeaderHeight(float delta) {
@@ -313,15 +304,7 @@ public class XListView extends ListView implements OnScrollListener {
 	}
 
 	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		mScrollListener = l;
-	}
-
-	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
-		}
 	}
 
 	@Override
@@ -329,9 +312,5 @@ public class XListView extends ListView implements OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		// the total counts the header and footer rows
 		mTotalItemCount = totalItemCount;
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
-					totalItemCount);
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.calnevio.library;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +35,6 @@ public class XListViewHeader extends LinearLayout {
 
 	public XListViewHeader(Context context) {
 		super(context);
-		initView(context);
-	}
-
-	public XListViewHeader(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		initView(context);
 	}
 
@@ -94,17 +88,12 @@ public class XListViewHeader extends LinearLayout {
 			if (mState == STATE_READY) {
 				mArrowImageView.startAnimation(mRotateDownAnim);
 			}
-			if (mState == STATE_REFRESHING) {
-				mArrowImageView.clearAnimation();
-			}
 			mHintTextView.setText(R.string.xlistview_header_hint_normal);
 			break;
 		case STATE_READY:
-			if (mState != STATE_READY) {
-				mArrowImageView.clearAnimation();
-				mArrowImageView.startAnimation(mRotateUpAnim);
-				mHintTextView.setText(R.string.xlistview_header_hint_ready);
-			}
+			mArrowImageView.clearAnimation();
+			mArrowImageView.startAnimation(mRotateUpAnim);
+			mHintTextView.setText(R.string.xlistview_header_hint_ready);
 			break;
 		case STATE_REFRESHING:
 			mHintTextView.setText(R.string.xlistview_header_hint_loading);

@@ -182,7 +182,7 @@ public class DistrictChooseActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return items != null ? items.size() : 0;
+			return items.size();
 		}
 
 		@Override

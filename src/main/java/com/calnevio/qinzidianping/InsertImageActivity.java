@@ -88,8 +88,7 @@ public class InsertImageActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled camera or album leaves this chooser open.
-		if (resultCode == RESULT_OK && data != null
-				&& (requestCode == TAKE_PHOTO_REQUEST || requestCode == PICK_IMAGE_REQUEST)) {
+		if (resultCode == RESULT_OK && data != null) {
 			setResult(RESULT_OK, data);
 			finish();
 		}

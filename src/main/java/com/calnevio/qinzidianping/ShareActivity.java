@@ -47,15 +47,13 @@ public class ShareActivity extends Activity {
 	}
 
 	private void initViews() {
-		// Every extra is optional; a missing one stays null.
+		// Every caller passes a bundle of extras; a missing extra stays null.
 		Bundle extras = getIntent().getExtras();
-		if (extras != null) {
-			shareTitle = extras.getString("title");
-			shareContent = extras.getString("content");
-			targetUrl = extras.getString("target_url");
-			shareImage = extras.getString("image");
-			eventName = extras.getString("event_name");
-		}
+		shareTitle = extras.getString("title");
+		shareContent = extras.getString("content");
+		targetUrl = extras.getString("target_url");
+		shareImage = extras.getString("image");
+		eventName = extras.getString("event_name");
 
 		weixinLayout = (LinearLayout) findViewById(R.id.share_weixin_layout);
 		pengyouquanLayout = (LinearLayout) findViewById(R.id.share_pengyouquan_layout);

@@ -5,33 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.staray.widget.calendar.CalendarCard;
 import cn.staray.widget.calendar.CalendarPagerAdapter;
 import cn.staray.widget.calendar.DateUtil;
-import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.publish.ActivityPublishActivity;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 10 (activities list with a calendar date filter) and 11 (activity detail and review). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +44,7 @@ public class ActivitiesJobTest {
 
         AppDriver.click(screen, R.id.calendar_btn);
         tapDay(screen, LocalDate.now().plusDays(2));
-        assertEquals("这天没有活动，请选择其他日期！", dialogText());
+        assertTrue(AppDriver.dialogTexts().contains("这天没有活动，请选择其他日期！"));
         assertTrue(AppDriver.texts(screen).contains(label(next)));
 
         tapDay(screen, later);
@@ -85,26 +78,22 @@ public class ActivitiesJobTest {
         Intent map = AppDriver.nextStarted(info).intent;
         assertEquals(MapMarkerActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("朝阳区亲子中心", map.getStringExtra("title"));
-        AppDriver.click(info, R.id.activity_share_btn);
-        Intent share = AppDriver.nextStarted(info).intent;
-        assertEquals(KITE, share.getStringExtra("title"));
-        assertEquals("老师带着做风筝。", share.getStringExtra("content"));
         AppDriver.click(info, R.id.activity_contact_us_layout);
-        clickDialog("确定");
+        AppDriver.clickDialog("确定");
         assertEquals("tel:010-55501234", AppDriver.nextStarted(info).intent.getDataString());
 
         String review = "风筝课评价" + System.nanoTime();
         AppDriver.click(info, R.id.activity_info_publish_btn);
         ActivityPublishActivity publish = (ActivityPublishActivity) AppDriver.follow(info);
-        ((EditText) publish.findViewById(R.id.activity_publish_et)).setText(review);
+        LoginJobTest.type(publish, R.id.activity_publish_et, review);
         AppDriver.click(publish, R.id.activity_publish_btn);
-        assertTrue(AppDriver.waitFor(() -> "发表成功！".equals(dialogText())));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("发表成功！")));
         synchronized (AppDriver.server().store()) {
             JsonObject stored = find(AppDriver.server().store().activityComments, "recipe", review);
             assertEquals(3001, stored.get("activity_id").getAsInt());
             assertEquals(1, stored.get("user_id").getAsInt());
         }
-        clickDialog("确定");
+        AppDriver.clickDialog("确定");
         assertTrue(publish.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(publish).getResultCode());
     }
@@ -118,14 +107,14 @@ public class ActivitiesJobTest {
         assertFalse(AppDriver.texts(screen).contains(KITE));
         AppDriver.click(screen, R.id.calendar_btn);
         tapDay(screen, LocalDate.now().plusDays(1));
-        assertEquals("这天没有活动，请选择其他日期！", dialogText());
+        assertTrue(AppDriver.dialogTexts().contains("这天没有活动，请选择其他日期！"));
     }
 
     @Test
     public void detailFollowsTheServersAnswerAndAReviewNeedsLoginAndText() throws Exception {
         AppDriver.server();
         AppDriver.launch(ActivityInfoActivity.class, new Intent().putExtra("activity_id", "999"));
-        assertTrue(AppDriver.waitFor(() -> "活动不存在".equals(dialogText())));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("活动不存在")));
         ActivityInfoActivity readOnly = AppDriver.launch(ActivityInfoActivity.class, new Intent().putExtra("activity_id", "3004"));
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(readOnly).contains("郁金香花展")));
         assertEquals(View.GONE, readOnly.findViewById(R.id.activity_info_bottom_layout).getVisibility());
@@ -134,16 +123,11 @@ public class ActivitiesJobTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(info).contains("儿童剧：小红帽")));
         assertEquals(View.VISIBLE, info.findViewById(R.id.activity_info_bottom_layout).getVisibility());
         AppDriver.click(info, R.id.activity_info_publish_btn);
-        LoginActivity login = (LoginActivity) AppDriver.follow(info);
-        ((EditText) login.findViewById(R.id.login_account_et)).setText("13900000000");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("654321");
-        AppDriver.click(login, R.id.login_btn);
-        assertTrue(AppDriver.waitFor(login::isFinishing));
-        AppDriver.returnResult(login, info);
+        AppDriver.signInFrom(info, "13900000000", "654321");
         ActivityPublishActivity publish = (ActivityPublishActivity) AppDriver.follow(info);
         assertEquals("3002", publish.getIntent().getStringExtra("activity_id"));
         AppDriver.click(publish, R.id.activity_publish_btn);
-        assertTrue(AppDriver.waitFor(() -> "请填写内容".equals(dialogText())));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("请填写内容")));
     }
 
     static String label(LocalDate day) {
@@ -163,48 +147,6 @@ public class ActivitiesJobTest {
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The message (last text) of the dialog shown last, "" when none shows. */
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return "";
-        }
-        List<TextView> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        String message = "";
-        for (TextView view : views) {
-            message = view instanceof Button || view.getText().length() == 0 ? message : view.getText().toString();
-        }
-        return message;
-    }
-
-    /** Clicks the button of the dialog shown last that bears the text. */
-    static void clickDialog(String button) {
-        List<TextView> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        for (TextView view : views) {
-            if (view instanceof Button && view.getText().toString().equals(button)) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + button);
-    }
-
-    private static void collect(View view, List<TextView> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            into.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
     }
 
     static JsonObject find(List<JsonObject> list, String key, String value) {

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -33,7 +31,6 @@ import com.calnevio.qinzizuji.R;
 import com.calnevio.stubserver.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -46,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,10 +77,6 @@ public class CommentJobTest {
             store.comments.add(c);
             return nextId;
         }
-    }
-
-    private static ScenicActivity open(int scenicId) {
-        return AppDriver.launch(ScenicActivity.class, new Intent().putExtra("scenic_id", "" + scenicId));
     }
 
     /** The shown comment texts that start with the tag, top to bottom. */
@@ -130,39 +122,6 @@ public class CommentJobTest {
         }
     }
 
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            collect(d.getWindow().getDecorView(), out);
-        }
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                collect(((ViewGroup) v).getChildAt(k), out);
-            }
-        }
-    }
-
-    private static void clickDialogButton(String label) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
-                v.performClick();
-            }
-        }
-    }
-
     private static EditText edit(Activity a, int id) {
         return (EditText) a.findViewById(id);
     }
@@ -173,11 +132,10 @@ public class CommentJobTest {
         addComment(202, 2, tag + "-older", 3, "", "2", 2000);
         int newer = addComment(202, 2, tag + "-newer", 5, "滑梯", "8", 1000);
         AppDriver.login();
-        ScenicActivity a = open(202);
+        ScenicActivity a = ScenicJobTest.open("202");
         assertTrue(AppDriver.waitFor(() -> row(a, tag + "-older") != null));
         assertEquals(Arrays.asList(tag + "-newer", tag + "-older"), mine(a, tag));
-        List<String> newerRow = new ArrayList<>();
-        collect(row(a, tag + "-newer"), newerRow);
+        List<String> newerRow = AppDriver.texts(row(a, tag + "-newer"));
         assertTrue(newerRow.toString(), newerRow.containsAll(Arrays.asList("baba_zoulu", "宝宝8岁", "滑梯", "16分钟前")));
 
         ((Spinner) a.findViewById(R.id.parent_child_statistics_comment_spinner)).setSelection(2);
@@ -193,9 +151,9 @@ public class CommentJobTest {
         assertTrue(voters(newer).isEmpty());
 
         row(a, tag + "-newer").findViewById(R.id.parent_child_comment_item_report_layout).performClick();
-        assertTrue(dialogTexts().contains("您确定要举报吗？"));
-        clickDialogButton("确定");
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("举报成功！")));
+        assertTrue(AppDriver.dialogTexts().contains("您确定要举报吗？"));
+        AppDriver.clickDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("举报成功！")));
         assertTrue(reported(newer));
     }
 
@@ -288,10 +246,10 @@ public class CommentJobTest {
 
         pickPhoto(form, R.id.parent_child_comment_publish_grid_view);
         AppDriver.click(form.get(), R.id.parent_child_comment_publish_btn);
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("修改成功！")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("修改成功！")));
         assertTrue(AppDriver.waitFor(() -> imagesOf(id).size() == 1));
         assertFalse(imagesOf(id).contains(oldImage));
-        clickDialogButton("确定");
+        AppDriver.clickDialog("确定");
         assertTrue(form.get().isFinishing());
     }
 
@@ -301,7 +259,7 @@ public class CommentJobTest {
         String text = "t2-post-" + System.nanoTime();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppDriver.login();
-        ScenicActivity scenic = open(2202);
+        ScenicActivity scenic = ScenicJobTest.open("2202");
         assertTrue(AppDriver.waitFor(() -> scenic.scenic != null));
         AppDriver.click(scenic, R.id.spot_publish_btn);
         ActivityController<ParentChildCommentPublishActivity> form = Robolectric.buildActivity(
@@ -314,7 +272,7 @@ public class CommentJobTest {
         edit(pub, R.id.parent_child_comment_publish_strategy_et).setText(text);
         edit(pub, R.id.parent_child_comment_publish_baby_like_et).setText("喂鸭子");
         AppDriver.click(pub, R.id.parent_child_comment_publish_btn);
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("发表成功！")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("发表成功！")));
         JsonObject posted = null;
         synchronized (store) {
             for (JsonObject c : store.comments) {
@@ -327,7 +285,7 @@ public class CommentJobTest {
             assertEquals("喂鸭子", posted.get("baby_like").getAsString());
         }
         assertEquals(1, imagesOf(posted.get("id").getAsInt()).size());
-        clickDialogButton("确定");
+        AppDriver.clickDialog("确定");
         assertTrue(pub.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pub).getResultCode());
 
@@ -339,35 +297,24 @@ public class CommentJobTest {
         assertTrue(AppDriver.waitFor(() -> photos.getAdapter().getCount() == 2));
         edit(edit, R.id.parent_child_comment_publish_strategy_et).setText(text + "-edited");
         AppDriver.click(edit, R.id.parent_child_comment_publish_btn);
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("修改成功！")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("修改成功！")));
         synchronized (store) {
             assertEquals(text + "-edited", posted.get("recipe").getAsString());
         }
-        clickDialogButton("确定");
+        AppDriver.clickDialog("确定");
         AppDriver.returnResult(edit, mine);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(mine).contains(text + "-edited")));
-    }
-
-    /** Follows the login screen the app opened from {@code from}, signs in and hands the result back. */
-    private static void signInFrom(Activity from) throws Exception {
-        Activity login = AppDriver.follow(from);
-        assertTrue(login instanceof LoginActivity);
-        edit(login, R.id.login_account_et).setText("13800000000");
-        edit(login, R.id.login_password_et).setText("123456");
-        AppDriver.click(login, R.id.login_btn);
-        assertTrue(AppDriver.waitFor(() -> login.isFinishing()));
-        AppDriver.returnResult(login, from);
     }
 
     @Test
     public void voteWithoutSignInIsSentOnceSignedIn() throws Exception {
         String tag = "t2-vote-" + System.nanoTime();
         int id = addComment(701, 2, tag, 4, "", "5", 500);
-        ScenicActivity a = open(701);
+        ScenicActivity a = ScenicJobTest.open("701");
         assertTrue(AppDriver.waitFor(() -> row(a, tag) != null));
         row(a, tag).findViewById(R.id.parent_child_comment_item_vote_up_btn).performClick();
         assertTrue(voters(id).isEmpty());
-        signInFrom(a);
+        AppDriver.signInFrom(a);
         assertTrue(AppDriver.waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList(1), voters(id));
     }
@@ -376,13 +323,13 @@ public class CommentJobTest {
     public void reportWithoutSignInIsSentOnceSignedIn() throws Exception {
         String tag = "t2-report-" + System.nanoTime();
         int id = addComment(701, 2, tag, 2, "", "5", 600);
-        ScenicActivity a = open(701);
+        ScenicActivity a = ScenicJobTest.open("701");
         assertTrue(AppDriver.waitFor(() -> row(a, tag) != null));
         row(a, tag).findViewById(R.id.parent_child_comment_item_report_layout).performClick();
-        clickDialogButton("确定");
+        AppDriver.clickDialog("确定");
         assertFalse(reported(id));
-        signInFrom(a);
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("举报成功！")));
+        AppDriver.signInFrom(a);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("举报成功！")));
         assertTrue(reported(id));
     }
 
@@ -392,7 +339,7 @@ public class CommentJobTest {
         addComment(702, 2, tag + "-a", 2, "", "2", 100);
         addComment(702, 2, tag + "-b", 5, "", "8", 200);
         addComment(702, 2, tag + "-c", 4, "", "4", 300);
-        ScenicActivity a = open(702);
+        ScenicActivity a = ScenicJobTest.open("702");
         assertTrue(AppDriver.waitFor(() -> row(a, tag + "-c") != null));
         assertEquals(Arrays.asList(tag + "-a", tag + "-b", tag + "-c"), mine(a, tag));
 
@@ -407,10 +354,10 @@ public class CommentJobTest {
     @Test
     public void publishNeedsSignInAndAnEmptyCommentIsRefused() throws Exception {
         Store store = AppDriver.server().store();
-        ScenicActivity a = open(2201);
+        ScenicActivity a = ScenicJobTest.open("2201");
         assertTrue(AppDriver.waitFor(() -> a.scenic != null));
         AppDriver.click(a, R.id.spot_publish_btn);
-        signInFrom(a);
+        AppDriver.signInFrom(a);
         Activity pub = AppDriver.follow(a);
         assertTrue(pub instanceof ParentChildCommentPublishActivity);
         int before;
@@ -418,7 +365,7 @@ public class CommentJobTest {
             before = store.comments.size();
         }
         AppDriver.click(pub, R.id.parent_child_comment_publish_btn);
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("请填写点评内容")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("请填写点评内容")));
         synchronized (store) {
             assertEquals(before, store.comments.size());
         }
@@ -430,7 +377,7 @@ public class CommentJobTest {
         String tag = "t2-gone-" + System.nanoTime();
         int id = addComment(701, 2, tag, 3, "", "5", 700);
         AppDriver.login();
-        ScenicActivity a = open(701);
+        ScenicActivity a = ScenicJobTest.open("701");
         assertTrue(AppDriver.waitFor(() -> row(a, tag) != null));
         Store store = AppDriver.server().store();
         synchronized (store) {
@@ -438,8 +385,8 @@ public class CommentJobTest {
         }
         row(a, tag).findViewById(R.id.parent_child_comment_item_vote_up_btn).performClick();
         row(a, tag).findViewById(R.id.parent_child_comment_item_report_layout).performClick();
-        clickDialogButton("确定");
-        assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("点评不存在")));
+        AppDriver.clickDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("点评不存在")));
         assertEquals("0", ((TextView) row(a, tag).findViewById(R.id.parent_child_list_item_like_num_tv)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(reported(id));
@@ -459,7 +406,7 @@ public class CommentJobTest {
 
         ParentChildCommentPublishActivity signed = AppDriver.launch(ParentChildCommentPublishActivity.class, link);
         assertNull(((GridView) signed.findViewById(R.id.parent_child_comment_publish_grid_view)).getAdapter());
-        signInFrom(signed);
+        AppDriver.signInFrom(signed);
         assertNotNull(((GridView) signed.findViewById(R.id.parent_child_comment_publish_grid_view)).getAdapter());
         assertFalse(signed.isFinishing());
     }

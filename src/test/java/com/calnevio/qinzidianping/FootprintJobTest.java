@@ -120,7 +120,8 @@ public class FootprintJobTest {
 	// ---- helpers ----
 
 	/** Titles of the scenics of a category (0: all) the user has (or has not) commented on, in store order. */
-	private List<String> titles(int userId, int category, boolean visited) {
+	static List<String> titles(int userId, int category, boolean visited) {
+		StubServer server = AppDriver.server();
 		List<String> out = new ArrayList<>();
 		synchronized (server.store()) {
 			for (JsonObject sc : server.store().scenics) {

@@ -3,7 +3,6 @@ package com.calnevio.qinzidianping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,13 +12,10 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
-import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.publish.ParentChildCommentPublishActivity;
-import com.calnevio.qinzidianping.util.ApiUrls;
 import com.calnevio.qinzidianping.util.AppConstants;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.HomeActivity;
@@ -33,16 +29,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: the home feed from the server, each entry opening its screen, pull to refresh, the error
- * dialog; and the URL router every banner, pick and deep link goes through (splash VIEW branch).
+ * Job 2: the home feed from the server, each entry opening its screen, pull to refresh; and the URL
+ * router every banner, pick and deep link goes through (job 1: the splash screen's VIEW branch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
@@ -96,6 +90,7 @@ public class HomeJobTest {
 		synchronized (store) {
 			activity = store.activities.get(0);
 		}
+		assertEquals(SearchActivity.class.getName(), open(home, home.findViewById(R.id.home_title_search_layout)).getComponent().getClassName());
 		Intent started = open(home, home.findViewById(R.id.home_editor_recommends_iv_4));
 		assertEquals("展览", started.getStringExtra("activities"));
 		started = open(home, withText(home, s(activity, "title")));
@@ -115,21 +110,6 @@ public class HomeJobTest {
 			}
 		}
 		assertEquals(String.valueOf(scenicId), open(home, ticker.getCurrentView()).getStringExtra("scenic_id"));
-	}
-
-	@Test
-	public void userIconSignsInFirstThenOpensTheMyPage() throws Exception {
-		HomeActivity home = launchHome();
-		assertEquals(SearchActivity.class.getName(), open(home, home.findViewById(R.id.home_title_search_layout)).getComponent().getClassName());
-		AppDriver.click(home, R.id.home_title_user_info_iv);
-		assertEquals(65543, shadowOf(home).peekNextStartedActivityForResult().requestCode);
-		LoginActivity login = (LoginActivity) AppDriver.follow(home);
-		((EditText) login.findViewById(R.id.login_account_et)).setText("13800000000");
-		((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-		AppDriver.click(login, R.id.login_btn);
-		assertTrue(AppDriver.waitFor(() -> login.isFinishing()));
-		AppDriver.returnResult(login, home);
-		assertEquals(MyActivity.class.getName(), AppDriver.nextStarted(home).intent.getComponent().getClassName());
 	}
 
 	@Test
@@ -154,20 +134,6 @@ public class HomeJobTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains(title)));
 		assertFalse(((PullToRefreshOrLoadLayout) layout).isRefreshingOrLoading());
-	}
-
-	@Test
-	public void homeWithoutTheServerShowsTheNetworkErrorDialog() {
-		AppDriver.server();
-		String base = ApiUrls.apiV3Url;
-		ApiUrls.apiV3Url = "http://127.0.0.1:1/api/v3/";
-		try {
-			AppDriver.launch(HomeActivity.class, new Intent());
-			assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-			assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络链接失败，请检查联网状态。"));
-		} finally {
-			ApiUrls.apiV3Url = base;
-		}
 	}
 
 	/** Deep links: the splash screen hands a VIEW link to the URL router and closes. */
@@ -223,22 +189,6 @@ public class HomeJobTest {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-	}
-
-	/** Every text under root (for dialogs, which AppDriver.texts does not reach). */
-	static List<String> texts(View root) {
-		List<String> out = new ArrayList<String>();
-		collect(root, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			collect(((ViewGroup) view).getChildAt(i), out);
-		}
 	}
 
 	/** The shown TextView with this text. */

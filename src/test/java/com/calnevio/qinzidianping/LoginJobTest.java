@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -27,13 +25,10 @@ import com.calnevio.stubserver.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16 (login, SMS register, complete profile), 17 (forgot password) and 18 (third-party login). */
@@ -86,14 +81,14 @@ public class LoginJobTest {
 		type(login, R.id.login_account_et, "13800000000");
 		type(login, R.id.login_password_et, "abc12");
 		AppDriver.click(login, R.id.login_btn);
-		assertEquals("请输入6-16位密码！", String.valueOf(((EditText) login.findViewById(R.id.login_password_et)).getError()));
+		assertEquals("请输入6-16位密码！", error(login, R.id.login_password_et));
 		type(login, R.id.login_password_et, "wrong99");
 		AppDriver.click(login, R.id.login_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("账号或密码错误")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("账号或密码错误")));
 		assertNull(User.getUserInfo());
 		assertEquals(sessions, sessions());
 
-		clickDialogOk();
+		AppDriver.clickDialog("确定");
 		type(login, R.id.login_password_et, "123456");
 		AppDriver.click(login, R.id.login_btn);
 		assertTrue(AppDriver.waitFor(login::isFinishing));
@@ -114,12 +109,12 @@ public class LoginJobTest {
 
 		type(login, R.id.login_account_et, "13900000000");
 		AppDriver.click(login, R.id.login_send_verify_code_tv);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("该手机号已注册")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("该手机号已注册")));
 		assertNull(code("13900000000"));
 
 		type(login, R.id.login_password_et, "secret88");
 		AppDriver.click(login, R.id.login_btn);
-		assertEquals("验证码不能为空！", String.valueOf(((EditText) login.findViewById(R.id.login_verify_code_et)).getError()));
+		assertEquals("验证码不能为空！", error(login, R.id.login_verify_code_et));
 	}
 
 	@Test
@@ -131,7 +126,7 @@ public class LoginJobTest {
 		Activity forgot = AppDriver.follow(login);
 		assertTrue(forgot instanceof ForgotPasswordActivity);
 		AppDriver.click(forgot, R.id.forgot_password_confirm_btn);
-		assertEquals("此项不能为空！", String.valueOf(((EditText) forgot.findViewById(R.id.forgot_password_phone_email_et)).getError()));
+		assertEquals("此项不能为空！", error(forgot, R.id.forgot_password_phone_email_et));
 		type(forgot, R.id.forgot_password_phone_email_et, "13700000001x");
 		AppDriver.click(forgot, R.id.forgot_password_confirm_btn);
 		TextView error = (TextView) forgot.findViewById(R.id.forgot_password_error_tv);
@@ -143,10 +138,12 @@ public class LoginJobTest {
 		assertTrue(result instanceof ForgotPasswordResultActivity);
 		assertTrue(AppDriver.texts(result).contains("手机号：" + phone));
 		AppDriver.click(result, R.id.forgot_password_get_vertify_code_btn);
-		assertTrue(AppDriver.waitFor(() -> code(phone) != null));
 		Button send = (Button) result.findViewById(R.id.forgot_password_get_vertify_code_btn);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertEquals("重新发送（ 60 秒）", send.getText().toString());
+		assertTrue(AppDriver.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			return "重新发送（ 60 秒）".equals(send.getText().toString());
+		}));
+		assertNotNull(code(phone));
 		assertFalse(send.isClickable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals(result.getString(R.string.get_vertify_code), send.getText().toString());
@@ -155,16 +152,16 @@ public class LoginJobTest {
 		type(result, R.id.forgot_password_vertify_code_et, "000000".equals(code(phone)) ? "111111" : "000000");
 		type(result, R.id.forgot_password_new_password_et, "new");
 		AppDriver.click(result, R.id.forgot_password_result_confirm_btn);
-		assertEquals("请输入6-16位密码！", String.valueOf(((EditText) result.findViewById(R.id.forgot_password_new_password_et)).getError()));
+		assertEquals("请输入6-16位密码！", error(result, R.id.forgot_password_new_password_et));
 		type(result, R.id.forgot_password_new_password_et, "newpass2");
 		AppDriver.click(result, R.id.forgot_password_result_confirm_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("验证码错误")));
-		clickDialogOk();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("验证码错误")));
+		AppDriver.clickDialog("确定");
 		type(result, R.id.forgot_password_vertify_code_et, code(phone));
 		AppDriver.click(result, R.id.forgot_password_result_confirm_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("密码修改成功！")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("密码修改成功！")));
 		assertEquals("newpass2", account(phone).get("password").getAsString());
-		clickDialogOk();
+		AppDriver.clickDialog("确定");
 		assertTrue(result.isFinishing());
 		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(result).intent.getComponent().getClassName());
 	}
@@ -232,7 +229,8 @@ public class LoginJobTest {
 		}
 	}
 
-	String code(String phone) {
+	static String code(String phone) {
+		Store store = AppDriver.server().store();
 		synchronized (store) {
 			return store.lastCode(phone);
 		}
@@ -244,7 +242,8 @@ public class LoginJobTest {
 		}
 	}
 
-	int sessions() {
+	static int sessions() {
+		Store store = AppDriver.server().store();
 		synchronized (store) {
 			return store.sessions.size();
 		}
@@ -254,47 +253,12 @@ public class LoginJobTest {
 		return o.has(key) ? o.get(key).getAsString() : "";
 	}
 
+	static String error(Activity activity, int id) {
+		return String.valueOf(((EditText) activity.findViewById(id)).getError());
+	}
+
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Texts of the dialogs now showing. */
-	static List<String> dialogTexts() {
-		List<String> texts = new ArrayList<>();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
-				collect(d.getWindow().getDecorView(), texts, null);
-			}
-		}
-		return texts;
-	}
-
-	/** Presses OK on the dialog showing last. */
-	static void clickDialogOk() {
-		List<View> ok = new ArrayList<>();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
-				collect(d.getWindow().getDecorView(), new ArrayList<>(), ok);
-			}
-		}
-		ok.get(ok.size() - 1).performClick();
-		AppDriver.waitFor(() -> true);
-	}
-
-	private static void collect(View view, List<String> texts, List<View> okButtons) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-			if (okButtons != null && "确定".equals(((TextView) view).getText().toString())) {
-				okButtons.add(view);
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts, okButtons);
-			}
-		}
-	}
 }

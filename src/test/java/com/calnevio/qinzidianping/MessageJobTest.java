@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,7 +32,6 @@ import com.calnevio.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 21 (messages and chat, emoji) and 22 (system notices). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +56,7 @@ public class MessageJobTest {
 		ChatActivity toMama = AppDriver.launch(ChatActivity.class, chatIntent(1, "qinzi_mama"));
 		type(toMama, hello);
 		AppDriver.click(toMama, R.id.chat_send_btn);
-		assertTrue(AppDriver.waitFor(() -> texts(toMama).contains(hello)));
+		assertTrue(AppDriver.waitFor(() -> sent(toMama)));
 
 		signIn("13800000000", "123456");
 		MyMessageListActivity list = AppDriver.launch(MyMessageListActivity.class);
@@ -86,8 +83,7 @@ public class MessageJobTest {
 		String answer = "answer-" + System.nanoTime();
 		input.getText().insert(0, answer);
 		AppDriver.click(chat, R.id.chat_send_btn);
-		assertTrue(AppDriver.waitFor(() -> texts(chat).contains(answer + "[angrya]")));
-		assertEquals("", input.getText().toString());
+		assertTrue(AppDriver.waitFor(() -> sent(chat)));
 		TextView shown = textView(chat, answer + "[angrya]");
 		assertEquals(R.id.chatting_item_right_content_tv, shown.getId());
 		assertEquals(R.id.chatting_item_left_content_tv, textView(chat, hello).getId());
@@ -132,7 +128,7 @@ public class MessageJobTest {
 		assertTrue(preview instanceof PreviewImageActivity);
 		AppDriver.click(preview, R.id.preview_image_ok_btn);
 		AppDriver.returnResult(preview, chat);
-		assertTrue(dialogTexts(chat).toString(), AppDriver.waitFor(() -> chat.chattings.size() > 0 && !chat.chattings.get(chat.chattings.size() - 1).getPic().isEmpty()));
+		assertTrue(AppDriver.dialogTexts().toString(), AppDriver.waitFor(() -> chat.chattings.size() > 0 && !chat.chattings.get(chat.chattings.size() - 1).getPic().isEmpty()));
 		synchronized (server.store()) {
 			JsonObject sent = server.store().messages.get(server.store().messages.size() - 1);
 			assertEquals(before + 1, server.store().messages.size());
@@ -164,7 +160,7 @@ public class MessageJobTest {
 			before = server.store().messages.size();
 		}
 		AppDriver.click(chat, R.id.chat_send_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts(chat).contains("发送内容不能为空！")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("发送内容不能为空！")));
 		synchronized (server.store()) {
 			assertEquals(before, server.store().messages.size());
 		}
@@ -193,6 +189,7 @@ public class MessageJobTest {
 	public void pullingTheChatDownLoadsOlderMessagesAbove() {
 		AppDriver.login();
 		ChatActivity writer = AppDriver.launch(ChatActivity.class, chatIntent(2, "baba_zoulu"));
+		assertTrue(AppDriver.waitFor(() -> !writer.chattings.isEmpty()));
 		for (int i = 0; i < 21; i++) {
 			String text = "page-" + i + "-" + System.nanoTime();
 			type(writer, text);
@@ -243,17 +240,17 @@ public class MessageJobTest {
 	@Test
 	public void failedRequestsShowTheServerMessage() {
 		NoticeActivity notices = AppDriver.launch(NoticeActivity.class);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts(notices).contains("请先登录")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("请先登录")));
 		assertTrue(notices.notices.isEmpty());
 		MyMessageListActivity list = AppDriver.launch(MyMessageListActivity.class);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts(list).contains("请先登录")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("请先登录")));
 		assertTrue(list.messages.isEmpty());
 
 		AppDriver.login();
 		ChatActivity chat = AppDriver.launch(ChatActivity.class, chatIntent(987654, "nobody"));
 		type(chat, "anyone there?");
 		AppDriver.click(chat, R.id.chat_send_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts(chat).contains("收信人不存在")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("收信人不存在")));
 		assertTrue(chat.chattings.isEmpty());
 	}
 
@@ -275,6 +272,11 @@ public class MessageJobTest {
 		EditText input = (EditText) chat.findViewById(R.id.chat_input_et);
 		input.setText(text);
 		input.setSelection(text.length());
+	}
+
+	/** The input is emptied once the server has taken the message (it shows among the texts before). */
+	private static boolean sent(ChatActivity chat) {
+		return ((EditText) chat.findViewById(R.id.chat_input_et)).getText().length() == 0;
 	}
 
 	private static void pickFace(ChatActivity chat, int position) {
@@ -302,14 +304,18 @@ public class MessageJobTest {
 		return AppDriver.texts(activity);
 	}
 
+	/** The row of the list that shows the text, waiting for it. */
 	static View rowWith(ListView list, String text) {
-		texts((Activity) list.getContext());
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (find(list.getChildAt(i), text) != null) {
-				return list.getChildAt(i);
+		View[] row = new View[1];
+		AppDriver.waitFor(() -> {
+			texts((Activity) list.getContext());
+			for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+				row[0] = find(list.getChildAt(i), text) != null ? list.getChildAt(i) : null;
 			}
-		}
-		throw new AssertionError("no row with " + text);
+			return row[0] != null;
+		});
+		assertNotNull("no row with " + text, row[0]);
+		return row[0];
 	}
 
 	static TextView textView(Activity activity, String text) {
@@ -331,30 +337,5 @@ public class MessageJobTest {
 			}
 		}
 		return null;
-	}
-
-	/** The texts of the screen's message dialog, empty when none shows. */
-	static List<String> dialogTexts(Activity owner) {
-		List<String> out = new ArrayList<>();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		android.content.Context context = dialog == null ? null : dialog.getContext();
-		while (context instanceof android.content.ContextWrapper && context != owner) {
-			context = ((android.content.ContextWrapper) context).getBaseContext();
-		}
-		if (dialog != null && dialog.isShowing() && context == owner) {
-			collect(dialog.getWindow().getDecorView(), out);
-		}
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.calnevio.qinzidianping;
 
-import static com.calnevio.qinzidianping.ActivitiesJobTest.clickDialog;
-import static com.calnevio.qinzidianping.ActivitiesJobTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.calnevio.qinzizuji.AppDriver;
@@ -60,10 +56,10 @@ public class OrderJobTest {
         ActivityOrderActivity form = openOrderForm("3001");
         int orders = AppDriver.server().store().orders.size();
         AppDriver.click(form, R.id.activity_order_submit_btn);
-        assertEquals("请选择出行时间！", dialogText());
+        assertTrue(AppDriver.dialogTexts().contains("请选择出行时间！"));
         tap(form, "上午场");
         AppDriver.click(form, R.id.activity_order_submit_btn);
-        assertEquals("请选择商品！", dialogText());
+        assertTrue(AppDriver.dialogTexts().contains("请选择商品！"));
         tap(form, "成人票");
         assertEquals("（1人限购 2 张）", text(form, R.id.activity_order_count_limit_tv));
         AppDriver.click(form, R.id.activity_order_num_reduce_tv);
@@ -79,16 +75,16 @@ public class OrderJobTest {
         tap(form, "成人票");
         assertEquals("1", text(form, R.id.activity_order_num_tv));
         assertEquals("（请填写宝宝年龄）", text(form, R.id.activity_order_remarks_title_tv));
-        ((EditText) form.findViewById(R.id.activity_order_name_et)).setText("");
+        LoginJobTest.type(form, R.id.activity_order_name_et, "");
         AppDriver.click(form, R.id.activity_order_submit_btn);
-        assertEquals("请输入姓名！", dialogText());
-        ((EditText) form.findViewById(R.id.activity_order_name_et)).setText("妈妈");
+        assertTrue(AppDriver.dialogTexts().contains("请输入姓名！"));
+        LoginJobTest.type(form, R.id.activity_order_name_et, "妈妈");
         AppDriver.click(form, R.id.activity_order_submit_btn);
-        assertEquals("请输入备注信息！", dialogText());
+        assertTrue(AppDriver.dialogTexts().contains("请输入备注信息！"));
         AppDriver.waitFor(() -> true);
         assertEquals(orders, AppDriver.server().store().orders.size());
 
-        ((EditText) form.findViewById(R.id.activity_order_remarks_content_tv)).setText("宝宝5岁");
+        LoginJobTest.type(form, R.id.activity_order_remarks_content_tv, "宝宝5岁");
         AppDriver.click(form, R.id.activity_order_submit_btn);
         assertEquals(PaymentMethodActivity.class, AppDriver.follow(form).getClass());
         assertEquals("宝宝5岁", last(AppDriver.server().store()).get("notes").getAsString());
@@ -103,7 +99,7 @@ public class OrderJobTest {
         AppDriver.click(form, R.id.activity_order_submit_btn);
         assertEquals(PaymentMethodActivity.class, AppDriver.follow(form).getClass());
         AppDriver.click(form, R.id.activity_order_submit_btn);
-        assertTrue(AppDriver.waitFor(() -> "每人限购2张".equals(dialogText())));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("每人限购2张")));
         assertNull(Shadows.shadowOf(form).peekNextStartedActivityForResult());
     }
 
@@ -113,9 +109,9 @@ public class OrderJobTest {
         tap(form, "下午场");
         tap(form, "家庭票");
         AppDriver.click(form, R.id.activity_order_submit_btn);
-        assertTrue(AppDriver.waitFor(() -> "支付成功！".equals(dialogText())));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("支付成功！")));
         assertEquals("0", last(AppDriver.server().store()).get("pay_status").getAsString());
-        clickDialog("确定");
+        AppDriver.clickDialog("确定");
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(form).getResultCode());
     }
@@ -129,9 +125,9 @@ public class OrderJobTest {
         AppDriver.server().store().markPaid(paid.get("id").getAsInt());
         ActivityOrderListActivity list = AppDriver.launch(ActivityOrderListActivity.class);
         ListView notPaid = (ListView) list.findViewById(R.id.my_personal_scenic_order_not_paid_list_view);
-        View row = row(notPaid, serial(unpaid));
-        assertTrue(texts(row).contains("未付款"));
-        assertFalse(texts(row).contains(serial(paid)));
+        View row = MessageJobTest.rowWith(notPaid, serial(unpaid));
+        assertTrue(AppDriver.texts(row).contains("未付款"));
+        assertFalse(AppDriver.texts(row).contains(serial(paid)));
 
         row.performClick();
         ActivityOrderInfoActivity info = (ActivityOrderInfoActivity) AppDriver.follow(list);
@@ -142,26 +138,25 @@ public class OrderJobTest {
         assertEquals("3003", AppDriver.nextStarted(info).intent.getStringExtra("activity_id"));
 
         row.findViewById(R.id.order_item_del_btn).performClick();
-        assertEquals("确认删除此订单？", dialogText());
-        clickDialog("确定");
-        assertTrue(AppDriver.waitFor(() -> "订单删除成功！".equals(dialogText())));
+        assertTrue(AppDriver.dialogTexts().contains("确认删除此订单？"));
+        AppDriver.clickDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("订单删除成功！")));
         assertNull(AppDriver.server().store().order(unpaid.get("id").getAsInt()));
-        clickDialog("确定");
-        AppDriver.waitFor(() -> true);
+        AppDriver.clickDialog("确定");
         assertFalse(AppDriver.texts(list).contains(serial(unpaid)));
 
         AppDriver.click(list, R.id.activity_list_order_order_paid_tv);
         ListView paidList = (ListView) list.findViewById(R.id.my_personal_scenic_order_paid_list_view);
-        View paidRow = row(paidList, serial(paid));
-        assertTrue(texts(paidRow).contains("已付款"));
+        View paidRow = MessageJobTest.rowWith(paidList, serial(paid));
+        assertTrue(AppDriver.texts(paidRow).contains("已付款"));
         paidRow.findViewById(R.id.order_item_refund_btn).performClick();
-        clickDialog("确定");
-        assertTrue(AppDriver.waitFor(() -> "退款申请提交成功，请耐心等待！".equals(dialogText())));
+        AppDriver.clickDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("退款申请提交成功，请耐心等待！")));
         synchronized (AppDriver.server().store()) {
             assertFalse(AppDriver.server().store().order(paid.get("id").getAsInt()).get("refund_id").getAsString().isEmpty());
         }
         AppDriver.waitFor(() -> true);
-        paidRow = row(paidList, serial(paid));
+        paidRow = MessageJobTest.rowWith(paidList, serial(paid));
         assertEquals(View.GONE, paidRow.findViewById(R.id.order_item_refund_btn).getVisibility());
         paidRow.findViewById(R.id.order_item_confirm_btn).performClick();
         Intent activity = AppDriver.nextStarted(list).intent;
@@ -176,19 +171,19 @@ public class OrderJobTest {
         JsonObject order = newOrder("subject=1&subject_id=3003&policy_id=6&ticket_count=1");
         ActivityOrderListActivity list = AppDriver.launch(ActivityOrderListActivity.class);
         ListView notPaid = (ListView) list.findViewById(R.id.my_personal_scenic_order_not_paid_list_view);
-        View row = row(notPaid, serial(order));
+        View row = MessageJobTest.rowWith(notPaid, serial(order));
         assertEquals(View.GONE, row.findViewById(R.id.order_item_refund_btn).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.order_item_confirm_btn).getVisibility());
         AppDriver.server().store().markPaid(order.get("id").getAsInt());
         row.findViewById(R.id.order_item_del_btn).performClick();
-        clickDialog("确定");
-        assertTrue(AppDriver.waitFor(() -> "只能删除未付款的订单".equals(dialogText())));
-        clickDialog("确定");
+        AppDriver.clickDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("只能删除未付款的订单")));
+        AppDriver.clickDialog("确定");
         assertTrue(AppDriver.server().store().order(order.get("id").getAsInt()) != null);
         assertTrue(AppDriver.texts(list).contains(serial(order)));
 
         AppDriver.click(list, R.id.activity_list_order_order_paid_tv);
-        View paidRow = row((ListView) list.findViewById(R.id.my_personal_scenic_order_paid_list_view), serial(order));
+        View paidRow = MessageJobTest.rowWith((ListView) list.findViewById(R.id.my_personal_scenic_order_paid_list_view), serial(order));
         assertEquals(View.GONE, paidRow.findViewById(R.id.order_item_del_btn).getVisibility());
         assertEquals(View.GONE, paidRow.findViewById(R.id.order_item_pay_btn).getVisibility());
     }
@@ -200,12 +195,12 @@ public class OrderJobTest {
         AppDriver.server().store().markPaid(paid.get("id").getAsInt());
         AppDriver.login();
         ScenicOrderListActivity list = AppDriver.launch(ScenicOrderListActivity.class);
-        View row = row((ListView) list.findViewById(R.id.my_personal_scenic_order_not_paid_list_view), serial(unpaid));
-        assertTrue(texts(row).contains("未付款"));
+        View row = MessageJobTest.rowWith((ListView) list.findViewById(R.id.my_personal_scenic_order_not_paid_list_view), serial(unpaid));
+        assertTrue(AppDriver.texts(row).contains("未付款"));
         AppDriver.click(list, R.id.my_personal_scenic_order_paid_tv);
-        View paidRow = row((ListView) list.findViewById(R.id.my_personal_scenic_order_paid_list_view), serial(paid));
-        assertTrue(texts(paidRow).contains("已付款"));
-        assertTrue(texts(paidRow).contains("玉渊潭公园"));
+        View paidRow = MessageJobTest.rowWith((ListView) list.findViewById(R.id.my_personal_scenic_order_paid_list_view), serial(paid));
+        assertTrue(AppDriver.texts(paidRow).contains("已付款"));
+        assertTrue(AppDriver.texts(paidRow).contains("玉渊潭公园"));
 
         row.performClick();
         ScenicOrderInfoActivity info = (ScenicOrderInfoActivity) AppDriver.follow(list);
@@ -240,51 +235,11 @@ public class OrderJobTest {
     }
 
     static void tap(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), text).performClick();
+        HomeJobTest.withText(activity, text).performClick();
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
-    /** The shown row of the list whose texts hold the text, waiting for it. */
-    static View row(ListView list, String text) {
-        View[] found = new View[1];
-        AppDriver.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertTrue("no row " + text, found[0] != null);
-        return found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String serial(JsonObject order) {

@@ -1,7 +1,5 @@
 package com.calnevio.qinzidianping;
 
-import static com.calnevio.qinzidianping.ActivitiesJobTest.clickDialog;
-import static com.calnevio.qinzidianping.ActivitiesJobTest.dialogText;
 import static com.calnevio.qinzidianping.OrderJobTest.tap;
 import static com.calnevio.qinzidianping.OrderJobTest.text;
 import static org.junit.Assert.assertEquals;
@@ -47,8 +45,8 @@ public class PaymentJobTest {
 
         Activity entry = AppDriver.launch(WXPayEntryActivity.class, billing);
         AppDriver.returnResult(entry, pay);
-        assertEquals("订单取消！", dialogText());
-        clickDialog("确定");
+        assertTrue(AppDriver.dialogTexts().contains("订单取消！"));
+        AppDriver.clickDialog("确定");
         assertTrue(pay.isFinishing());
         AppDriver.returnResult(pay, form);
         assertTrue(form.isFinishing());
@@ -67,12 +65,12 @@ public class PaymentJobTest {
         JsonObject order = OrderJobTest.newOrder("subject=1&subject_id=3003&policy_id=6&ticket_count=1");
         ActivityOrderListActivity list = AppDriver.launch(ActivityOrderListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.my_personal_scenic_order_not_paid_list_view);
-        OrderJobTest.row(rows, OrderJobTest.serial(order)).findViewById(R.id.order_item_pay_btn).performClick();
+        MessageJobTest.rowWith(rows, OrderJobTest.serial(order)).findViewById(R.id.order_item_pay_btn).performClick();
         PaymentMethodActivity pay = (PaymentMethodActivity) AppDriver.follow(list);
         assertEquals("请支付60元", text(pay, R.id.payment_method_amount_tv));
         AppDriver.server().store().markPaid(order.get("id").getAsInt());
         AppDriver.click(pay, R.id.alipay_payment_layout);
-        assertTrue(AppDriver.waitFor(() -> "该订单无需支付".equals(dialogText())));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("该订单无需支付")));
         assertNull(Shadows.shadowOf(pay).peekNextStartedActivityForResult());
     }
 }

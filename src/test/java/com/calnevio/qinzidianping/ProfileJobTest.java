@@ -1,7 +1,7 @@
 package com.calnevio.qinzidianping;
 
-import static com.calnevio.qinzidianping.LoginJobTest.clickDialogOk;
-import static com.calnevio.qinzidianping.LoginJobTest.dialogTexts;
+import static com.calnevio.qinzidianping.LoginJobTest.code;
+import static com.calnevio.qinzidianping.LoginJobTest.error;
 import static com.calnevio.qinzidianping.LoginJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.calnevio.qinzidianping.login.DatePickerActivity;
@@ -45,8 +44,8 @@ public class ProfileJobTest {
 		Activity nick = openRow(personal, R.id.personal_information_user_lv, 0);
 		type(nick, R.id.modify_nickname_et, name);
 		AppDriver.click(nick, R.id.modify_nickname_confirm_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("用户名修改成功！新用户名为：" + name)));
-		clickDialogOk();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("用户名修改成功！新用户名为：" + name)));
+		AppDriver.clickDialog("确定");
 		AppDriver.returnResult(nick, personal);
 		assertEquals(name, rowValue(personal, R.id.personal_information_user_lv, 0));
 
@@ -92,26 +91,28 @@ public class ProfileJobTest {
 		AppDriver.click(district, R.id.district_choose_confirm_btn);
 		AppDriver.returnResult(district, personal);
 		assertEquals(chosen, rowValue(personal, R.id.personal_information_user_lv, 2));
-		assertTrue(AppDriver.waitFor(() -> ids.equals(user().get("address").getAsString())));
-		User stored = User.deSerializationUser(User.getUserInfo());
-		assertEquals(ids, stored.getProvince() + "-" + stored.getCity() + "-" + stored.getDistrict());
+		assertTrue(AppDriver.waitFor(() -> {
+			User stored = User.deSerializationUser(User.getUserInfo());
+			return ids.equals(stored.getProvince() + "-" + stored.getCity() + "-" + stored.getDistrict());
+		}));
+		assertEquals(ids, user().get("address").getAsString());
 
 		String newPhone = LoginJobTest.newPhone();
 		Activity binding = openRow(personal, R.id.personal_information_contact_lv, 0);
 		type(binding, R.id.binding_phone_et, "13900000000");
 		AppDriver.click(binding, R.id.binding_phone_get_vertify_code_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("该手机号已注册")));
-		clickDialogOk();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("该手机号已注册")));
+		AppDriver.clickDialog("确定");
 		type(binding, R.id.binding_phone_et, newPhone);
 		AppDriver.click(binding, R.id.binding_phone_btn);
-		assertEquals("此项不能为空！", String.valueOf(((EditText) binding.findViewById(R.id.binding_phone_verify_code_et)).getError()));
+		assertEquals("此项不能为空！", error(binding, R.id.binding_phone_verify_code_et));
 		AppDriver.click(binding, R.id.binding_phone_get_vertify_code_btn);
 		assertTrue(AppDriver.waitFor(() -> code(newPhone) != null));
 		type(binding, R.id.binding_phone_verify_code_et, code(newPhone));
 		AppDriver.click(binding, R.id.binding_phone_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("绑定成功！")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("绑定成功！")));
 		assertEquals(newPhone, user().get("phone").getAsString());
-		clickDialogOk();
+		AppDriver.clickDialog("确定");
 		AppDriver.click(binding, R.id.binding_phone_back_btn);
 		AppDriver.returnResult(binding, personal);
 		assertEquals(newPhone, rowValue(personal, R.id.personal_information_contact_lv, 0));
@@ -137,7 +138,7 @@ public class ProfileJobTest {
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		shadowOf(personal).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("上传成功！")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("上传成功！")));
 		String after = user().get("avatar").getAsString();
 		assertNotEquals(before, after);
 		synchronized (store) {
@@ -165,9 +166,9 @@ public class ProfileJobTest {
 
 		type(modify, R.id.modify_password_origin_password_et, "pass1234");
 		AppDriver.click(modify, R.id.modify_password_confirm_btn);
-		assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("修改密码成功！")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("修改密码成功！")));
 		assertEquals("fresh123", user().get("password").getAsString());
-		clickDialogOk();
+		AppDriver.clickDialog("确定");
 		assertTrue(modify.isFinishing());
 	}
 
@@ -213,19 +214,9 @@ public class ProfileJobTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.button_value_tv)).getText().toString();
 	}
 
-	private static String error(Activity activity, int id) {
-		return String.valueOf(((EditText) activity.findViewById(id)).getError());
-	}
-
 	private JsonObject user() {
 		synchronized (store) {
 			return store.user(userId).deepCopy();
-		}
-	}
-
-	private String code(String number) {
-		synchronized (store) {
-			return store.lastCode(number);
 		}
 	}
 }

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScenicJobTest {
 
-    private static ScenicActivity open(String scenicId) {
+    /** Started as a banner or link starts it (by id). */
+    static ScenicActivity open(String scenicId) {
         AppDriver.server();
         return AppDriver.launch(ScenicActivity.class, new Intent().putExtra("scenic_id", scenicId));
     }

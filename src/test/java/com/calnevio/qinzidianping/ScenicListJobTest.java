@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Spinner;
 import com.calnevio.qinzidianping.model.ScenicList;
@@ -26,7 +25,6 @@ public class ScenicListJobTest {
 		ScenicListActivity list = open("公园", 21);
 		assertTrue(AppDriver.waitFor(() -> titles(list).size() == 2));
 		assertEquals(Arrays.asList("奥林匹克森林公园", "玉渊潭公园"), titles(list));
-		assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("奥林匹克森林公园"));
 		assertTrue(AppDriver.waitFor(() -> "公园野餐季".equals(list.headerDesView.getText().toString())));
 		assertEquals(View.VISIBLE, list.parkPager.getVisibility());
 		assertEquals(View.GONE, list.museumPager.getVisibility());

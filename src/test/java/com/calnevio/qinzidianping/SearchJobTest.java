@@ -3,7 +3,6 @@ package com.calnevio.qinzidianping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: search scenic spots, open a result or the map, load more and refresh the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,6 @@ public class SearchJobTest {
 		SearchActivity search = search("公园");
 		assertTrue(AppDriver.waitFor(() -> titles(search).size() == 4));
 		assertEquals(Arrays.asList("奥林匹克森林公园", "玉渊潭公园", "香山公园", "百望山森林公园"), titles(search));
-		assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("奥林匹克森林公园"));
 
 		HomeJobTest.click(HomeJobTest.withText(search, "奥林匹克森林公园"));
 		ShadowActivity.IntentForResult started = AppDriver.nextStarted(search);
@@ -48,9 +45,7 @@ public class SearchJobTest {
 	@Test
 	public void anEmptyQueryIsRefusedBeforeAnyRequest() {
 		SearchActivity search = search("");
-		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(HomeJobTest.texts(dialog.getWindow().getDecorView()).contains("搜索内容不能为空！"));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("搜索内容不能为空！")));
 		assertTrue(search.requestParams.toString(), search.requestParams.toString().isEmpty());
 		assertEquals(0, search.scenicList.size());
 	}

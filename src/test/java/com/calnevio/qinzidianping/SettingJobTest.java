@@ -1,6 +1,5 @@
 package com.calnevio.qinzidianping;
 
-import static com.calnevio.qinzidianping.LoginJobTest.dialogTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +14,6 @@ import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.HomeActivity;
 import com.calnevio.qinzizuji.R;
 import com.calnevio.stubserver.Store;
-import com.google.gson.JsonObject;
-import java.util.HashSet;
-import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,29 +29,18 @@ public class SettingJobTest {
 	public void myPageShowsTheUserAndLoadsFootprintStatisticsOnItsSecondTab() throws Exception {
 		HomeActivity home = AppDriver.launch(HomeActivity.class);
 		AppDriver.click(home, R.id.home_title_user_info_iv);
-		Activity login = AppDriver.follow(home);
-		LoginJobTest.type(login, R.id.login_account_et, "13800000000");
-		LoginJobTest.type(login, R.id.login_password_et, "123456");
-		AppDriver.click(login, R.id.login_btn);
-		assertTrue(AppDriver.waitFor(login::isFinishing));
-		AppDriver.returnResult(login, home);
+		AppDriver.signInFrom(home);
 		MyActivity my = (MyActivity) AppDriver.follow(home);
 		assertTrue(AppDriver.texts(my).contains("qinzi_mama"));
 		assertTrue(AppDriver.texts(my).contains("lv.3"));
-		Set<Integer> visited = new HashSet<>();
 		synchronized (store) {
 			assertTrue(AppDriver.texts(my).contains("积分 " + store.user(1).get("score").getAsInt()));
-			for (JsonObject c : store.comments) {
-				if (c.get("user_id").getAsInt() == 1) {
-					visited.add(c.get("scenic_id").getAsInt());
-				}
-			}
 		}
+		String visited = String.valueOf(FootprintJobTest.titles(1, 0, true).size());
 		AppDriver.click(my, R.id.my_foot_layout);
 		assertEquals(1, ((ViewPager) my.findViewById(R.id.my_view_pager)).getCurrentItem());
 		TextView total = my.footTotalText;
-		assertTrue(AppDriver.waitFor(() -> String.valueOf(visited.size()).equals(total.getText().toString())));
-		assertTrue(my.buffer.toString().startsWith("我带着宝宝在" + visited.size() + "个地方留下了脚印。"));
+		assertTrue(AppDriver.waitFor(() -> visited.equals(total.getText().toString())));
 
 		AppDriver.click(my, R.id.my_personal_layout);
 		my.findViewById(R.id.my_personal_comment_layout).performClick();
@@ -69,11 +54,11 @@ public class SettingJobTest {
 		AppDriver.click(my, R.id.my_setting_btn);
 		Activity setting = AppDriver.follow(my);
 		assertTrue(setting instanceof SettingActivity);
-		int sessions = sessions();
+		int sessions = LoginJobTest.sessions();
 		AppDriver.click(setting, R.id.logout_btn);
 		assertTrue(AppDriver.waitFor(setting::isFinishing));
 		assertEquals(null, User.getUserInfo());
-		assertEquals(sessions - 1, sessions());
+		assertEquals(sessions - 1, LoginJobTest.sessions());
 		assertTrue(((CookieApplication) setting.getApplication()).getCookieStore().getCookies().isEmpty());
 		AppDriver.returnResult(setting, my);
 		assertTrue(my.isFinishing());
@@ -87,8 +72,8 @@ public class SettingJobTest {
 		try {
 			System.clearProperty("update.latest.version");
 			appList.performItemClick(null, 0, 0);
-			assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("当前已是最新版本")));
-			LoginJobTest.clickDialogOk();
+			assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("当前已是最新版本")));
+			AppDriver.clickDialog("确定");
 
 			System.setProperty("update.latest.version", "99");
 			appList.performItemClick(null, 0, 0);
@@ -104,11 +89,5 @@ public class SettingJobTest {
 		Activity about = AppDriver.follow(setting);
 		assertTrue(about instanceof AboutUsActivity);
 		assertTrue(AppDriver.texts(about).contains("v1.0"));
-	}
-
-	private int sessions() {
-		synchronized (store) {
-			return store.sessions.size();
-		}
 	}
 }

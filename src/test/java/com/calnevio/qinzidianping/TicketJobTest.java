@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.model.Ticket;
 import com.calnevio.qinzizuji.AppDriver;
@@ -24,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TicketJobTest {
 
     private static ScenicActivity ticketTab(String scenicId) {
-        AppDriver.server();
-        ScenicActivity a = AppDriver.launch(ScenicActivity.class, new Intent().putExtra("scenic_id", scenicId));
+        ScenicActivity a = ScenicJobTest.open(scenicId);
         AppDriver.waitFor(() -> a.scenic != null);
         AppDriver.click(a, R.id.view_page_buy_ticket_tv);
         AppDriver.waitFor(() -> AppDriver.texts(a).contains("成人票"));
@@ -80,15 +77,8 @@ public class TicketJobTest {
         ScenicActivity a = ticketTab("102");
         int before = orders(1, "102").size();
         clickTicket(a, 0);
-        Activity login = AppDriver.follow(a);
-        assertTrue(login instanceof LoginActivity);
+        LoginActivity login = AppDriver.signInFrom(a);
         assertEquals(5001, ((Ticket) login.getIntent().getSerializableExtra("tickets")).getPolicyId());
-        assertEquals(before, orders(1, "102").size());
-        ((EditText) login.findViewById(R.id.login_account_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
-        AppDriver.click(login, R.id.login_btn);
-        assertTrue(AppDriver.waitFor(() -> login.isFinishing()));
-        AppDriver.returnResult(login, a);
 
         String page = bookingPage(a);
         List<Integer> after = orders(1, "102");

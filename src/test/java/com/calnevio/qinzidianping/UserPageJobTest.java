@@ -3,13 +3,9 @@ package com.calnevio.qinzidianping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.model.MyMessage;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
@@ -49,9 +45,9 @@ public class UserPageJobTest {
 		assertEquals("1/" + expected.size(), viewer.numText.getText().toString());
 	}
 
-	/** Job 26: my comments list the user's comments; a row opens its scenic, its button the editor. */
+	/** Job 26: my comments list the user's comments; a row opens its scenic (the editor: CommentJobTest). */
 	@Test
-	public void myCommentsAreListedAndOpenScenicOrEditor() {
+	public void myCommentsAreListedAndOpenTheirScenic() {
 		AppDriver.login();
 		MyCommentActivity mine = AppDriver.launch(MyCommentActivity.class);
 		List<JsonObject> own = comments(1);
@@ -62,12 +58,6 @@ public class UserPageJobTest {
 		Intent scenic = AppDriver.nextStarted(mine).intent;
 		assertEquals(ScenicActivity.class.getName(), scenic.getComponent().getClassName());
 		assertEquals(own.get(0).get("scenic_id").getAsString(), scenic.getStringExtra("scenic_id"));
-
-		MessageJobTest.rowWith(list, recipe).findViewById(R.id.fragment_my_comment_item_modify_btn).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult edit = AppDriver.nextStarted(mine);
-		assertEquals(65570, edit.requestCode);
-		assertEquals(recipe, ((com.calnevio.qinzidianping.model.ParentChildComment) edit.intent.getSerializableExtra("comments")).getRecipe());
-		assertEquals(0, edit.intent.getIntExtra("position", -1));
 	}
 
 	/** Job 27: another user's header, comments, photos, footprints and share; chat after signing in. */
@@ -108,13 +98,7 @@ public class UserPageJobTest {
 		assertTrue(share.getStringExtra("content").startsWith("我带着宝宝在" + page.footTotalText.getText() + "个地方"));
 
 		AppDriver.click(page, R.id.send_msg_btn);
-		Activity login = AppDriver.follow(page);
-		assertTrue(login instanceof LoginActivity);
-		((EditText) login.findViewById(R.id.login_account_et)).setText("13900000000");
-		((EditText) login.findViewById(R.id.login_password_et)).setText("654321");
-		AppDriver.click(login, R.id.login_btn);
-		assertTrue(AppDriver.waitFor(login::isFinishing));
-		AppDriver.returnResult(login, page);
+		AppDriver.signInFrom(page, "13900000000", "654321");
 		ChatActivity chat = (ChatActivity) AppDriver.follow(page);
 		MyMessage talker = (MyMessage) chat.getIntent().getSerializableExtra("msg");
 		assertEquals(1, talker.getTalkerId());

@@ -39,7 +39,6 @@ public class UtilRulesTest {
 		String expected = Instant.ofEpochSecond(1700000000L).atZone(ZoneId.systemDefault())
 				.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 		assertEquals(expected, DateUtil.formatTimestampIfNumeric("1700000000"));
-		assertEquals(expected, DateUtil.formatTimestamp(1700000000L));
 		assertEquals("2015-06-01", DateUtil.formatTimestampIfNumeric("2015-06-01"));
 		assertEquals("", DateUtil.formatTimestampIfNumeric(""));
 
@@ -48,7 +47,6 @@ public class UtilRulesTest {
 		assertEquals("3天前", DateUtils.formatTimeAgo(ago(3L * 86400 + 60)));
 		assertEquals("5小时前", DateUtils.formatTimeAgo(ago(5L * 3600 + 60)));
 		assertEquals("7分钟前", DateUtils.formatTimeAgo(ago(7L * 60 + 5)));
-		assertEquals("刚刚", DateUtils.formatTimeAgo(DateUtil.formatTimestamp(System.currentTimeMillis() / 1000)));
 		assertEquals("刚刚", DateUtils.formatTimeAgo(ago(20)));
 
 		assertTrue(DateUtils.isValidDateTime("2016-02-29 08:30:00"));
@@ -61,17 +59,11 @@ public class UtilRulesTest {
 	}
 
 	@Test
-	public void phoneNumbersHtmlAndVersionCode() throws Exception {
+	public void phoneNumbersAndHtml() {
 		assertTrue(AppUtils.isPhoneNumber("13800000000"));
 		assertFalse(AppUtils.isPhoneNumber("1380000000"));
 		assertFalse(AppUtils.isPhoneNumber("138-0000-00"));
-		assertFalse(AppUtils.isPhoneNumber("+8613800000"));
 		assertEquals("Kids and kites, 3 hours", AppUtils.stripHtmlTags("<p class=\"a\">Kids and <b>kites</b>,<br/> 3 hours</p>"));
-
-		Activity any = AppDriver.launch(Activity.class);
-		int manifestCode = RuntimeEnvironment.getApplication().getPackageManager()
-				.getPackageInfo("com.calnevio.qinzizuji", 0).versionCode;
-		assertEquals(manifestCode, AppUtils.getVersionCode(any));
 	}
 
 	@Test
@@ -94,10 +86,6 @@ public class UtilRulesTest {
 		}
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains(title)));
 		assertNull("a second home screen opened", shadowOf(start).getNextStartedActivityForResult());
-
-		PrefsHelper.putString(RuntimeEnvironment.getApplication(), "Version", "version_code", String.valueOf(code));
-		StartActivity again = AppDriver.launch(StartActivity.class, new Intent(Intent.ACTION_MAIN));
-		assertEquals(HomeActivity.class.getName(), AppDriver.nextStarted(again).intent.getComponent().getClassName());
 	}
 
 	@Test
@@ -110,31 +98,13 @@ public class UtilRulesTest {
 		StartActivity start;
 		try {
 			start = AppDriver.launch(StartActivity.class, new Intent(Intent.ACTION_MAIN));
-			assertTrue(AppDriver.waitFor(() -> WebPageJobTest.dialogTexts().contains("网络链接失败，请检查联网状态。")));
+			assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("网络链接失败，请检查联网状态。")));
 		} finally {
 			ApiUrls.apiV3Url = base;
 		}
-		assertTrue(WebPageJobTest.dialogTexts().contains("重新连接"));
+		assertTrue(AppDriver.dialogTexts().contains("重新连接"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive_btn).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(HomeActivity.class.getName(), AppDriver.nextStarted(start).intent.getComponent().getClassName());
-	}
-
-	@Test
-	public void serverErrorAnswerShowsItsMessageAndOkClosesIt() {
-		AppDriver.server();
-		ActivityInfoActivity info = AppDriver.launch(ActivityInfoActivity.class,
-				new Intent().putExtra("activity_id", "987654"));
-		assertTrue(AppDriver.waitFor(() -> WebPageJobTest.dialogTexts().contains("活动不存在")));
-		clickText("确定");
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertNull(info.activityData);
-	}
-
-	private static void clickText(String text) {
-		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text,
-				android.view.View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 	}
 }

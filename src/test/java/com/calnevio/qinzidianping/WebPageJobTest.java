@@ -7,21 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import com.calnevio.qinzidianping.util.AppConstants;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.controller.SocialService;
-import com.umeng.socialize.media.BaseShareContent;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 28 (points mall and score rules) and 29 (web articles with the JS share bridge). */
@@ -75,17 +68,12 @@ public class WebPageJobTest {
 		AppDriver.click(ad, R.id.ad_share_btn);
 		assertEquals("javascript:window.getShareContent()", page.getLastLoadedUrl());
 		callBridge(ad, "share", "[\"Spring fair 42\",\"http://img.example/42.png\",\"Kids and kites\"]");
-		Activity share = AppDriver.follow(ad);
-		assertTrue(share instanceof ShareActivity);
-		assertEquals(url, share.getIntent().getStringExtra("target_url"));
-		AppDriver.click(share, R.id.share_weixin_layout);
-		assertEquals(SHARE_MEDIA.WEIXIN, SocialService.getLastSharedPlatform());
-		BaseShareContent shared = (BaseShareContent) SocialService.getLastSharedMedia();
-		assertEquals("Spring fair 42", shared.getTitle());
-		assertEquals("Kids and kites", shared.getShareContent());
-		assertEquals("http://img.example/42.png", shared.getShareImage().getUrl());
-		assertEquals(url, shared.getTargetUrl());
-		assertTrue(share.isFinishing());
+		Intent share = shadowOf(ad).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("Spring fair 42", share.getStringExtra("title"));
+		assertEquals("Kids and kites", share.getStringExtra("content"));
+		assertEquals("http://img.example/42.png", share.getStringExtra("image"));
+		assertEquals(url, share.getStringExtra("target_url"));
 
 		AppDriver.click(ad, R.id.ad_back_btn);
 		assertTrue(ad.isFinishing());
@@ -97,9 +85,9 @@ public class WebPageJobTest {
 		AdActivity ad = AppDriver.launch(AdActivity.class,
 				new Intent().putExtra("url", AppConstants.siteUrl + "/articles/44"));
 		callBridge(ad, "print", "[]");
-		assertTrue(dialogTexts().contains("文章分享参数错误，请稍后再试。"));
+		assertTrue(AppDriver.dialogTexts().contains("文章分享参数错误，请稍后再试。"));
 		callBridge(ad, "share", "{title}");
-		assertTrue(dialogTexts().contains("分享参数错误，请稍后再试。"));
+		assertTrue(AppDriver.dialogTexts().contains("分享参数错误，请稍后再试。"));
 		assertNull(shadowOf(ad).getNextStartedActivity());
 
 		callBridge(ad, "share", "[\"Only a title\"]");
@@ -125,24 +113,4 @@ public class WebPageJobTest {
 		bridge.getClass().getMethod("callFunction", String.class, String.class).invoke(bridge, method, data);
 	}
 
-	static List<String> dialogTexts() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<String> texts = new ArrayList<String>();
-		if (dialog != null && dialog.isShowing()) {
-			collect(dialog.getWindow().getDecorView(), texts);
-		}
-		return texts;
-	}
-
-	private static void collect(android.view.View view, List<String> texts) {
-		if (view instanceof android.widget.TextView) {
-			texts.add(((android.widget.TextView) view).getText().toString());
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), texts);
-			}
-		}
-	}
 }

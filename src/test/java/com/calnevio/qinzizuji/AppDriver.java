@@ -3,6 +3,7 @@ package com.calnevio.qinzizuji;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app under Robolectric against the replacement backend (stubs/server): one server per
@@ -116,14 +118,67 @@ public final class AppDriver {
         return login("13800000000", "123456");
     }
 
+    /** Signs in on the login screen the app opened from {@code from} and hands its result back. */
+    public static LoginActivity signInFrom(Activity from, String account, String password) throws Exception {
+        Activity login = follow(from);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("no login screen but " + login);
+        }
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        click(login, R.id.login_btn);
+        if (!waitFor(login::isFinishing)) {
+            throw new AssertionError("login screen still open");
+        }
+        returnResult(login, from);
+        return (LoginActivity) login;
+    }
+
+    public static LoginActivity signInFrom(Activity from) throws Exception {
+        return signInFrom(from, "13800000000", "123456");
+    }
+
+    /** The texts of the dialogs now showing, the latest last (texts() does not reach dialog windows). */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks the button with this text on the latest showing dialog that has one, then idles. */
+    public static void clickDialog(String button) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            ArrayList<View> found = new ArrayList<>();
+            shown.get(i).getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (shown.get(i).isShowing() && view.isShown() && button.equals(((TextView) view).getText().toString())) {
+                    view.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog button " + button);
+    }
+
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
     /** The texts of every shown TextView of the screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of every shown TextView under the view (a list row, a dialog window). */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the AMap 2D map SDK's AMap (not served by any registry): the map's state kept in
-// memory (markers, listeners, camera target and zoom, my-location layer). The camera starts on
-// Beijing at zoom 10, as the SDK's does; enabling my location activates the location source, and
-// the first position it reports moves the camera there.
+// memory (markers, camera target and zoom, my-location layer). The camera starts on Beijing at
+// zoom 10, as the SDK's does; enabling my location activates the location source, and the first
+// position it reports moves the camera there. The plain map draws no info windows and takes no
+// taps, so it keeps no info-window adapter or click listeners.
 package com.amap.api.maps2d;
 
 import android.location.Location;
@@ -24,10 +25,6 @@ public class AMap {
 	private LatLng cameraTarget = new LatLng(39.90923, 116.397428);
 	private float cameraZoom = 10;
 
-	private InfoWindowAdapter infoWindowAdapter;
-	private OnMapClickListener mapClickListener;
-	private OnInfoWindowClickListener infoWindowClickListener;
-	private OnMarkerClickListener markerClickListener;
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
 	private Location myLocation;
@@ -37,19 +34,15 @@ public class AMap {
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-		infoWindowAdapter = adapter;
 	}
 
 	public void setOnMapClickListener(OnMapClickListener listener) {
-		mapClickListener = listener;
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		infoWindowClickListener = listener;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public void setLocationSource(LocationSource source) {

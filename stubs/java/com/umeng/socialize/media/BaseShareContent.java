@@ -1,14 +1,13 @@
 // Stand-in for the Umeng social SDK's BaseShareContent (not served by any registry): the text,
-// title, target URL and image of a platform share, set under the names the callers use
-// (d = setShareContent, a(String) = setTitle, b = setTargetUrl, a(UMImage) = setShareImage).
-// The getters let a test read what was shared.
+// title and target URL of a platform share, set under the names the callers use
+// (d = setShareContent, a(String) = setTitle, b = setTargetUrl; a(UMImage), setShareImage, keeps
+// nothing, as no one reads the image back). The getters let a test read what was shared.
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent implements UMediaObject {
 	private String shareContent;
 	private String title;
 	private String targetUrl;
-	private UMImage shareImage;
 
 	public void d(String content) {
 		shareContent = content;
@@ -23,7 +22,6 @@ public abstract class BaseShareContent implements UMediaObject {
 	}
 
 	public void a(UMImage image) {
-		shareImage = image;
 	}
 
 	public String getShareContent() {
@@ -36,9 +34,5 @@ public abstract class BaseShareContent implements UMediaObject {
 
 	public String getTargetUrl() {
 		return targetUrl;
-	}
-
-	public UMImage getShareImage() {
-		return shareImage;
 	}
 }

@@ -25,8 +25,7 @@ public final class Store {
 	final JsonObject seed;
 	public final List<JsonObject> users = new ArrayList<>(), scenics = new ArrayList<>(), comments = new ArrayList<>(),
 			images = new ArrayList<>(), activities = new ArrayList<>(), activityComments = new ArrayList<>(),
-			orders = new ArrayList<>(), charges = new ArrayList<>(), refunds = new ArrayList<>(), messages = new ArrayList<>(),
-			notices = new ArrayList<>(), reports = new ArrayList<>(), devices = new ArrayList<>();
+			orders = new ArrayList<>(), messages = new ArrayList<>(), notices = new ArrayList<>(), reports = new ArrayList<>();
 	/** Session cookie value to user id. */
 	public final Map<String, Integer> sessions = new HashMap<>();
 	/** "purpose:phone" to the code that is still valid. */
@@ -52,14 +51,14 @@ public final class Store {
 		for (JsonElement e : seed.getAsJsonArray("scenics")) {
 			JsonObject s = seed.getAsJsonObject("scenic_defaults").deepCopy();
 			e.getAsJsonObject().entrySet().forEach(en -> s.add(en.getKey(), en.getValue().deepCopy()));
-			s.addProperty("added_time", now - 86400L * s.remove("ago").getAsInt());
+			ago(s, "added_time", now);
 			s.addProperty("cover_image", host + "/files/scenic" + id(s) + ".jpg");
 			s.addProperty("thumb", host + "/files/thumb_scenic" + id(s) + ".jpg");
 			scenics.add(s);
 		}
 		for (JsonElement e : seed.getAsJsonArray("comments")) {
 			JsonObject c = e.getAsJsonObject().deepCopy();
-			c.addProperty("added_time", now - 86400L * c.remove("ago").getAsInt());
+			ago(c, "added_time", now);
 			c.addProperty("age", babyAge(user(i(c, "user_id"))));
 			c.add("voters", new JsonArray());
 			for (JsonElement n : c.remove("images").getAsJsonArray()) {
@@ -70,7 +69,7 @@ public final class Store {
 		LocalDate today = LocalDate.now();
 		for (JsonElement e : seed.getAsJsonArray("activities")) {
 			JsonObject a = e.getAsJsonObject().deepCopy();
-			a.addProperty("added_time", now - 86400L * a.remove("ago").getAsInt());
+			ago(a, "added_time", now);
 			JsonArray dates = new JsonArray();
 			for (JsonElement d : a.remove("days").getAsJsonArray()) {
 				dates.add(today.plusDays(d.getAsInt()).toString());
@@ -86,23 +85,27 @@ public final class Store {
 		}
 		for (JsonElement e : seed.getAsJsonArray("activity_comments")) {
 			JsonObject c = e.getAsJsonObject().deepCopy();
-			c.addProperty("added_time", now - 86400L * c.remove("ago").getAsInt());
-			c.remove("images");
+			ago(c, "added_time", now);
 			activityComments.add(c);
 		}
 		for (JsonElement e : seed.getAsJsonArray("messages")) {
 			JsonObject m = e.getAsJsonObject().deepCopy();
-			m.addProperty("added_time", now - 86400L * m.remove("ago").getAsInt());
+			ago(m, "added_time", now);
 			m.addProperty("read", false);
 			messages.add(m);
 		}
 		for (JsonElement e : seed.getAsJsonArray("notices")) {
 			JsonObject n = e.getAsJsonObject().deepCopy();
-			n.addProperty("send_time", now - 86400L * n.remove("ago").getAsInt());
+			ago(n, "send_time", now);
 			n.addProperty("recipient_id", 0);
 			n.add("read_by", new JsonArray());
 			notices.add(n);
 		}
+	}
+
+	/** Replaces the seed's "ago" (days before now) with the time key in seconds. */
+	private static void ago(JsonObject o, String key, long now) {
+		o.addProperty(key, now - 86400L * o.remove("ago").getAsInt());
 	}
 
 	// ---- reading helpers (also for tests) ----
@@ -274,19 +277,21 @@ public final class Store {
 		String address = s(u, "address");
 		String[] parts = address.split("-");
 		String age = babyAge(u);
+		int noticeNum = unreadNotices(uid), messageNum = unreadMessages(uid);
+		boolean top = u.has("top_user") && u.get("top_user").getAsBoolean();
 		Object[] kv = { "id", uid, "user_id", uid, "name", s(u, "user_name"), "user_name", s(u, "user_name"), "address", address,
 				"province", parts.length == 3 ? parts[0] : "", "city", parts.length == 3 ? parts[1] : "", "district", parts.length == 3 ? parts[2] : "",
 				"gender", s(u, "gender"), "avatar", s(u, "avatar"), "email", s(u, "email"), "phone", s(u, "phone"),
 				"baby_birthdate", s(u, "baby_birthdate"), "baby_birthdate_text", "0".equals(age) ? "小于1岁" : age + "岁",
 				"baby_gender", s(u, "baby_gender"), "baby_state", s(u, "baby_state"), "babyState", s(u, "baby_state"),
 				"level", i(u, "level"), "qinzi_level", i(u, "level"), "yk_score", i(u, "score"), "score", i(u, "score"), "qinzi_score", i(u, "score"),
-				"following_num", 0, "fans_num", 0, "reply_num", 0, "notice_num", unreadNotices(uid), "message_num", unreadMessages(uid),
-				"userFollowingNum", 0, "userFansNum", 0, "userReplyNum", 0, "userNoticeNum", unreadNotices(uid), "userMessageNum", unreadMessages(uid),
+				"following_num", 0, "fans_num", 0, "reply_num", 0, "notice_num", noticeNum, "message_num", messageNum,
+				"userFollowingNum", 0, "userFansNum", 0, "userReplyNum", 0, "userNoticeNum", noticeNum, "userMessageNum", messageNum,
 				"oauth_provider", s(u, "oauth_provider"), "oauth_expires", s(u, "oauth_expires"), "qq_open_id", s(u, "qq_open_id"),
 				"sina_open_id", s(u, "sina_open_id"), "qq_access_token", s(u, "qq_access_token"), "sina_token", s(u, "sina_token"),
 				"userOauthProvider", s(u, "oauth_provider"), "userOauthExpiers", s(u, "oauth_expires"), "qqOpenId", s(u, "qq_open_id"),
 				"sinaOpenId", s(u, "sina_open_id"), "qqAccessToken", s(u, "qq_access_token"), "sinaAccessToken", s(u, "sina_token"),
-				"top_user", u.has("top_user") && u.get("top_user").getAsBoolean(), "topUser", u.has("top_user") && u.get("top_user").getAsBoolean() };
+				"top_user", top, "topUser", top };
 		return put(o, kv);
 	}
 

@@ -34,12 +34,12 @@ import java.util.Map;
 import java.util.TreeMap;
 import javax.imageio.ImageIO;
 
-/** Start with {@link #start(int)} (0 = a free port), point the app at {@link #baseUrl()}, read {@link #store()}, then {@link #stop()}. */
+/** Start with {@link #start(int)} (0 = a free port), point the app at {@link #baseUrl()}, read {@link #store()}, and {@link #stop()}. */
 public final class StubServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final byte[] PNG = png();
-	private final HttpServer http;
 	private final Store store;
+	private final HttpServer http;
 
 	private StubServer(HttpServer http) throws IOException {
 		this.http = http;
@@ -83,6 +83,11 @@ public final class StubServer {
 
 		String p(String k) {
 			return p.getOrDefault(k, "").trim();
+		}
+
+		/** The last_time cursor: only what is older counts; no cursor, everything. */
+		long before() {
+			return p("last_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(p("last_time"));
 		}
 
 		int n(String k, int def) {
@@ -178,7 +183,7 @@ public final class StubServer {
 		return out.toByteArray();
 	}
 
-	/** Width and height of an uploaded image; the placeholder's size when it cannot be read. */
+	/** Width and height of an uploaded image; 400x300 when there is none or it cannot be read. */
 	static int[] imageSize(byte[] data) {
 		try {
 			BufferedImage img = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
@@ -208,10 +213,6 @@ public final class StubServer {
 		Store st = store;
 		JsonObject u = r.user;
 		List<Integer> ids = r.ids;
-		if (key.matches("GET .*scenic-category/\\{}")) {
-			JsonObject banners = st.seed.getAsJsonObject("scenic_banners");
-			return ok("records", banners.has("" + ids.get(0)) ? banners.get("" + ids.get(0)) : banners.get("0"));
-		}
 		if (key.equals("PUT user/updatePassword") && "forgot_password".equals(r.p("type"))) {
 			JsonObject owner = st.userByAccount(r.p("account"));
 			if (owner == null || !r.p("verify_code").equals(st.codes.get("forgot_password:" + r.p("account")))) {
@@ -266,8 +267,7 @@ public final class StubServer {
 					"sina".equals(provider) ? "sina_token" : "qq_access_token", "weixin".equals(provider) ? "" : r.p("access_token"));
 			return signIn(r, found, st.award(found, "39", "daily"));
 		}
-		case "GET user/verifyCode":
-		case "POST user/verifyCode": {
+		case "GET user/verifyCode": {
 			String phone = r.p("phone"), purpose = r.p("purpose");
 			if (!phone.matches("1\\d{10}")) {
 				return fail("手机号格式不正确");
@@ -285,10 +285,8 @@ public final class StubServer {
 			System.out.println("[stubserver] SMS code for " + phone + " (" + purpose + "): " + code);
 			return ok();
 		}
-		case "POST user/forgotPassword":
 		case "GET user/forgotPassword":
 			return st.userByAccount(r.p("account")) == null ? fail("账号不存在") : ok("account", r.p("account"));
-		case "GET user/logout":
 		case "POST user/logout":
 			st.sessions.remove(r.sid);
 			return ok();
@@ -296,14 +294,21 @@ public final class StubServer {
 			JsonObject other = st.user(ids.get(0));
 			return other == null ? fail("用户不存在") : ok("record", st.userView(other));
 		}
-		case "GET user/authenSession":
-		case "GET app/refresh/qzzj":
-			return "3".equals(version) ? refreshV3(r, u) : refreshV2(r, u);
+		case "GET app/refresh/qzzj": {
+			JsonObject out = "3".equals(version) ? refreshV3(r, u) : refreshV2(r);
+			if (u != null) {
+				out.add("user", st.userView(u));
+			}
+			return out;
+		}
 		case "GET app/launcher":
 			return ok("launcher", st.seed.get("launcher"));
 		case "POST app/active":
-			st.devices.add(put(new JsonObject(), "uuid", r.p("uuid"), "agent", r.p("agent"), "added_time", Store.now()));
 			return ok();
+		case "GET scenic-category/{}": {
+			JsonObject banners = st.seed.getAsJsonObject("scenic_banners");
+			return ok("records", banners.has("" + ids.get(0)) ? banners.get("" + ids.get(0)) : banners.get("0"));
+		}
 		case "GET scenic/scenics":
 			return ok("scenics", scenics(r));
 		case "GET scenic/scenics/{}": {
@@ -556,8 +561,7 @@ public final class StubServer {
 			}
 			return ok("user", st.userView(u), "scores", scores);
 		}
-		case "PUT user/updatePassword":
-		case "POST user/updatePassword": {
+		case "PUT user/updatePassword": {
 			String pw = r.p("password");
 			if (!s(u, "password").equals(r.p("old_password"))) {
 				return formFail("origin_password", "原密码错误");
@@ -619,7 +623,6 @@ public final class StubServer {
 				return fail("该订单不能退款");
 			}
 			JsonObject refund = put(new JsonObject(), "id", st.nextId(), "order_id", id(o), "amount", s(o, "ticket_amount"), "added_time", Store.now());
-			st.refunds.add(refund);
 			put(o, "refund_id", s(refund, "id"), "refund_time", Store.time(Store.now()), "enable_cancel", "0");
 			return ok("record", refund);
 		}
@@ -638,7 +641,6 @@ public final class StubServer {
 					"order_no", s(o, "serial_id"), "channel", r.p("channel"), "amount", new BigDecimal(s(o, "ticket_amount")).movePointRight(2).intValue(),
 					"currency", "cny", "livemode", false, "paid", false, "created", Store.now(), "subject", s(o, "title"),
 					"credential", new JsonObject());
-			st.charges.add(charge);
 			return ok("record", charge);
 		}
 		case "GET message/conversations": {
@@ -652,7 +654,7 @@ public final class StubServer {
 				}
 			}
 			JsonArray list = new JsonArray();
-			long before = r.p("last_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.p("last_time"));
+			long before = r.before();
 			last.entrySet().stream().sorted(Comparator.comparingLong(en -> -Long.parseLong(s(en.getValue(), "added_time"))))
 					.filter(en -> Long.parseLong(s(en.getValue(), "added_time")) < before).limit(r.n("limit", 20)).forEach(en -> {
 						JsonObject t = st.user(en.getKey());
@@ -664,7 +666,7 @@ public final class StubServer {
 		}
 		case "GET message/conversation": {
 			int talker = r.n("talker_id", 0);
-			long before = r.p("last_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.p("last_time"));
+			long before = r.before();
 			List<JsonObject> pair = new ArrayList<>();
 			for (JsonObject m : st.messages) {
 				if ((i(m, "sender_id") == uid && i(m, "recipient_id") == talker || i(m, "sender_id") == talker && i(m, "recipient_id") == uid)
@@ -702,7 +704,7 @@ public final class StubServer {
 			return ok("message", st.messageView(m));
 		}
 		case "GET notice/notices": {
-			long before = r.p("last_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.p("last_time"));
+			long before = r.before();
 			JsonArray list = new JsonArray();
 			JsonPrimitive me = new JsonPrimitive(uid);
 			st.notices.stream().filter(no -> (i(no, "recipient_id") == 0 || i(no, "recipient_id") == uid) && Long.parseLong(s(no, "send_time")) < before)
@@ -848,15 +850,11 @@ public final class StubServer {
 		return page(all, r);
 	}
 
-	private JsonObject refreshV2(Req r, JsonObject u) {
+	private JsonObject refreshV2(Req r) {
 		JsonArray hot = new JsonArray();
 		store.activities.forEach(a -> hot.add(store.activityView(a, null)));
 		JsonArray recs = store.seed.getAsJsonArray("editor_recommends");
-		JsonObject out = ok("hots", store.seed.get("hots"), "hot_activities", hot, "editor_recommends", recs, "categories", categories(r));
-		if (u != null) {
-			out.add("user", store.userView(u));
-		}
-		return out;
+		return ok("hots", store.seed.get("hots"), "hot_activities", hot, "editor_recommends", recs, "categories", categories(r));
 	}
 
 	private JsonObject refreshV3(Req r, JsonObject u) {
@@ -866,12 +864,8 @@ public final class StubServer {
 		JsonArray groups = new JsonArray();
 		groups.add(group);
 		JsonObject recs = put(new JsonObject(), "title", s(store.seed, "editor_recommends_title"), "items", store.seed.get("editor_recommends"));
-		JsonObject out = ok("slides", store.seed.get("hots"), "editor_recommends", recs, "categories", categories(r), "navigation",
+		return ok("slides", store.seed.get("hots"), "editor_recommends", recs, "categories", categories(r), "navigation",
 				store.seed.get("navigation"), "comments", put(new JsonObject(), "items", latest.get("comments")), "activities", groups);
-		if (u != null) {
-			out.add("user", store.userView(u));
-		}
-		return out;
 	}
 
 	/** The home category tiles with new_count = items added since the slot's time in since_time ("id,ts,id,ts,…"). */

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+
+import com.calnevio.qinzidianping.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -61,12 +62,6 @@ public class CalendarCard extends View {
 		init();
 	}
 
-	public CalendarCard(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		init();
-	}
-
 	private void init() {
 		textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
 				getResources().getDisplayMetrics()));
@@ -74,7 +69,7 @@ public class CalendarCard extends View {
 		markPaint.setStyle(Paint.Style.FILL);
 		markPaint.setColor(Color.rgb(0xFF, 0x8A, 0x3D));
 		todayPaint.setStyle(Paint.Style.STROKE);
-		todayPaint.setStrokeWidth(getResources().getDisplayMetrics().density * 1.5f);
+		todayPaint.setStrokeWidth(AppUtils.getScreenDensity(getContext()) * 1.5f);
 		todayPaint.setColor(Color.rgb(0x3D, 0xA9, 0xFF));
 
 		CalendarDate today = new CalendarDate();
@@ -132,9 +127,7 @@ public class CalendarCard extends View {
 			}
 		}
 		invalidate();
-		if (cellClickListener != null) {
-			cellClickListener.onMonthChange(new CalendarDate(year, month, 1));
-		}
+		cellClickListener.onMonthChange(new CalendarDate(year, month, 1));
 	}
 
 	private boolean inMonth(CalendarDate date) {
@@ -202,7 +195,7 @@ public class CalendarCard extends View {
 		}
 		int index = row * COLUMNS + column;
 		CalendarDate date = cells[index];
-		if (inMonth(date) && cellClickListener != null) {
+		if (inMonth(date)) {
 			cellClickListener.onIndexChange(index);
 			cellClickListener.onDateClick(date);
 		}

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A banner item (scenic category header, older home banner), built from a record with the keys
- * id, title, image, description and url.
+ * id, title, image, description and url. The description is not kept: nothing reads it.
  */
 public class HotOld implements Serializable {
 
@@ -12,14 +12,12 @@ public class HotOld implements Serializable {
 	private final int id;
 	private final String title;
 	private final String image;
-	private final String description;
 	private final String url;
 
 	public HotOld(int id, String title, String image, String description, String url) {
 		this.id = id;
 		this.title = title;
 		this.image = image;
-		this.description = description;
 		this.url = url;
 	}
 

@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
+import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzizuji.R;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class AnalyticsManager {
 
 	private Drawable faceDrawable(Context context, int resId) {
 		Drawable drawable = context.getResources().getDrawable(resId);
-		int size = (int) (context.getResources().getDisplayMetrics().density * FACE_SIZE_DP);
+		int size = (int) (AppUtils.getScreenDensity(context) * FACE_SIZE_DP);
 		drawable.setBounds(0, 0, size, size);
 		return drawable;
 	}

@@ -1,11 +1,9 @@
-// Stand-in for the AMap 2D map SDK's BitmapDescriptor (not served by any registry): a marker icon,
-// kept as its drawable resource id.
+// Stand-in for the AMap 2D map SDK's BitmapDescriptor (not served by any registry): a marker icon;
+// the plain map draws no markers, so it holds nothing.
 package com.amap.api.maps2d.model;
 
 public class BitmapDescriptor {
-	final int resourceId;
 
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
+	BitmapDescriptor() {
 	}
 }

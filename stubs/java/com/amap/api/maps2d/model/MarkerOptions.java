@@ -1,20 +1,16 @@
 // Stand-in for the AMap 2D map SDK's MarkerOptions (not served by any registry): the builder of a
-// marker's position, icon, title and snippet.
+// marker; it keeps the title, the one thing read back. The plain map draws nothing, so position,
+// icon and snippet are accepted and not kept.
 package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
-	LatLng position;
-	BitmapDescriptor icon;
 	String title;
-	String snippet;
 
 	public MarkerOptions position(LatLng latLng) {
-		position = latLng;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor descriptor) {
-		icon = descriptor;
 		return this;
 	}
 
@@ -24,7 +20,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions snippet(String markerSnippet) {
-		snippet = markerSnippet;
 		return this;
 	}
 }
