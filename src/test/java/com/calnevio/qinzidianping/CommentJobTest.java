@@ -179,7 +179,9 @@ public class CommentJobTest {
         ((GridView) grid.findViewById(R.id.image_grid_list_view)).getChildAt(0).findViewById(R.id.image).performClick();
         AppDriver.click(grid, R.id.image_grid_confirm_btn);
         form.restart().resume();
-        assertTrue(AppDriver.waitFor(() -> photos.getAdapter().getCount() == cells + 1));
+        // The photo counts once its bitmap is loaded; it is uploadable once also saved to the cache.
+        assertTrue(AppDriver.waitFor(() -> photos.getAdapter().getCount() == cells + 1
+                && PublishUtils.selectedCount == PublishUtils.paths.size()));
     }
 
     private static List<String> imagesOf(int commentId) {
