@@ -1,14 +1,18 @@
 package com.calnevio.qinzizuji;
 
 import com.calnevio.qinzidianping.model.User;
+import com.calnevio.qinzizuji.model.Category;
 import com.calnevio.qinzizuji.model.EditorRecommends;
 import com.calnevio.qinzizuji.model.LatestComment;
 import com.calnevio.widget.LoadingDialogHolder;
+import com.calnevio.widget.PrefsHelper;
 import com.calnevio.widget.PullToRefreshOrLoadLayout;
 import com.google.gson.Gson;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -65,6 +69,18 @@ class HomeDataResponseHandler extends BaseJsonHttpResponseHandler {
 			if (response.has("categories")) {
 				Gson gson = new Gson();
 				homeData.categories = gson.fromJson(response.optString("categories"), new CategoryListTypeToken(this).getType());
+				// The first categories seed the since_time entries that a tap on a category stamps.
+				if (PrefsHelper.getString(homeData.context, "StartTime", "Category") == null) {
+					JSONArray sinceTimes = new JSONArray();
+					try {
+						for (Category category : homeData.categories) {
+							sinceTimes.put(new JSONObject().put("id", category.getId()).put("since_time", 0));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					PrefsHelper.saveString(homeData.context, "StartTime", "Category", sinceTimes.toString());
+				}
 			}
 			
 			if (response.has("navigation")) {

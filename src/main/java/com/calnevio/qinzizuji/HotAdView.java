@@ -137,8 +137,8 @@ public class HotAdView extends FrameLayout implements Observer {
 	}
 
 	/**
-	 * Rebuilds pages and dots together, so dot i always belongs to page i. currentIndex is not
-	 * reset.
+	 * Rebuilds pages and dots together, so dot i always belongs to page i. currentIndex is kept
+	 * within the new list, as the pager keeps its page.
 	 */
 	public void setArrayList(ArrayList<Hot> arrayList) {
 		if (arrayList == null) {
@@ -147,6 +147,7 @@ public class HotAdView extends FrameLayout implements Observer {
 
 		views.clear();
 		dotLayout.removeAllViews();
+		currentIndex = Math.max(0, Math.min(currentIndex, arrayList.size() - 1));
 
 		for (Hot item : arrayList) {
 			ImageView imageView = new ImageView(context);
@@ -163,8 +164,6 @@ public class HotAdView extends FrameLayout implements Observer {
 		}
 
 		adapter.notifyDataSetChanged();
-		// If the new list is shorter than currentIndex, there is no child at that index and no dot
-		// is selected.
 		View currentDot = dotLayout.getChildAt(currentIndex);
 		if (currentDot != null) {
 			currentDot.setSelected(true);

@@ -25,6 +25,8 @@ import com.calnevio.qinzizuji.R;
 import com.calnevio.qinzizuji.model.ActivityList;
 import com.calnevio.stubserver.Store;
 import com.calnevio.widget.PullToRefreshOrLoadLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
@@ -61,10 +63,7 @@ public class HomeJobTest {
 		Intent started = open(home, ((ViewGroup) home.findViewById(R.id.hot_ad_view_pager)).getChildAt(0));
 		assertEquals(ScenicActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("101", started.getStringExtra("scenic_id"));
-		View park = withText(home, "公园");
-		while (!(park instanceof HomeCategoryButton)) {
-			park = (View) park.getParent();
-		}
+		View park = tile(home, "公园");
 		TextView badge = (TextView) park.findViewById(R.id.home_category_btn_new_count_tv);
 		int parks = 0;
 		synchronized (store) {
@@ -115,25 +114,55 @@ public class HomeJobTest {
 	@Test
 	public void pullToRefreshShowsWhatTheServerAddedSince() {
 		Store store = AppDriver.server().store();
+		launchHome();
+		// The second start reads the category since-times the first one stored.
 		HomeActivity home = launchHome();
+		open(home, tile(home, "农场"));
+		ViewPager pager = (ViewPager) home.findViewById(R.id.hot_ad_view_pager);
+		pager.setCurrentItem(1);
 		String title = "刷新后的新活动" + System.nanoTime();
+		JsonObject addedFarm;
+		JsonElement hots;
 		synchronized (store) {
 			JsonObject added = store.activities.get(0).deepCopy();
 			added.addProperty("id", 900000 + store.activities.size());
 			added.addProperty("title", title);
 			added.addProperty("category_id", 0);
 			store.activities.add(added);
+			addedFarm = store.scenics.get(0).deepCopy();
+			addedFarm.addProperty("id", 900000 + store.scenics.size());
+			addedFarm.addProperty("main_class_id", 7);
+			addedFarm.addProperty("added_time", Store.now() + 1);
+			store.scenics.add(addedFarm);
+			hots = store.seed.remove("hots");
+			JsonArray one = new JsonArray();
+			one.add(hots.getAsJsonArray().get(1).deepCopy());
+			one.get(0).getAsJsonObject().addProperty("url", store.host + "/scenic/scenics/201");
+			store.seed.add("hots", one);
 		}
-		assertFalse(AppDriver.texts(home).contains(title));
-		View layout = home.findViewById(R.id.home_view_layout);
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 150; y <= 1000; y += 50) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		try {
+			assertFalse(AppDriver.texts(home).contains(title));
+			View layout = home.findViewById(R.id.home_view_layout);
+			long t = SystemClock.uptimeMillis();
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			for (int y = 150; y <= 1000; y += 50) {
+				layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+			}
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+			assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains(title)));
+			assertFalse(((PullToRefreshOrLoadLayout) layout).isRefreshingOrLoading());
+			// The tapped category counts only the farm added since the tap.
+			assertEquals("1", ((TextView) tile(home, "农场").findViewById(R.id.home_category_btn_new_count_tv)).getText().toString());
+			// The banner shows and opens the one banner the server has now.
+			assertEquals(1, ((LinearLayout) home.findViewById(R.id.hot_ad_view_dot_layout)).getChildCount());
+			assertEquals(1, pager.getChildCount());
+			assertEquals("201", open(home, pager.getChildAt(0)).getStringExtra("scenic_id"));
+		} finally {
+			synchronized (store) {
+				store.scenics.remove(addedFarm);
+				store.seed.add("hots", hots);
+			}
 		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains(title)));
-		assertFalse(((PullToRefreshOrLoadLayout) layout).isRefreshingOrLoading());
 	}
 
 	/** Deep links: the splash screen hands a VIEW link to the URL router and closes. */
@@ -189,6 +218,15 @@ public class HomeJobTest {
 			view = (View) view.getParent();
 		}
 		view.performClick();
+	}
+
+	/** The home category tile with this name. */
+	static View tile(Activity home, String name) {
+		View tile = withText(home, name);
+		while (!(tile instanceof HomeCategoryButton)) {
+			tile = (View) tile.getParent();
+		}
+		return tile;
 	}
 
 	/** The shown TextView with this text. */

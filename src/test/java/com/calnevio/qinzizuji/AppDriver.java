@@ -15,10 +15,12 @@ import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.stubserver.StubServer;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,12 +69,27 @@ public final class AppDriver {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         server();
+        newProcess();
         try {
             MessageDialog.dismiss();
         } catch (IllegalStateException e) {
             // The one an earlier test left open: its window went with that test's looper.
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Each test is a new process to the app: the home model that an earlier test made holds that test's context. */
+    private static void newProcess() {
+        try {
+            Field instance = HomeDataModel.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            HomeDataModel model = (HomeDataModel) instance.get(null);
+            if (model != null && model.context.getApplicationContext() != RuntimeEnvironment.getApplication()) {
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type) {

@@ -22,7 +22,7 @@ import java.util.Random;
 /** Everything the server knows. Tests read it for assertions; the server locks it while it answers. */
 public final class Store {
 	public final String host;
-	final JsonObject seed;
+	public final JsonObject seed;
 	public final List<JsonObject> users = new ArrayList<>(), scenics = new ArrayList<>(), comments = new ArrayList<>(),
 			images = new ArrayList<>(), activities = new ArrayList<>(), activityComments = new ArrayList<>(),
 			orders = new ArrayList<>(), messages = new ArrayList<>(), notices = new ArrayList<>(), reports = new ArrayList<>();

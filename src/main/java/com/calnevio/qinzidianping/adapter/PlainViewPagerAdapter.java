@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Each view in the list is both the page and its key. The list must not change while pages are
- * attached, because destroyItem looks views up by position.
+ * Each view in the list is both the page and its key. After a change every page is re-created, so
+ * the list may be rebuilt while pages are attached.
  */
 public class PlainViewPagerAdapter extends PagerAdapter {
 	
@@ -29,9 +29,13 @@ public class PlainViewPagerAdapter extends PagerAdapter {
 		return view == object;
 	}
 	
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void destroyItem(ViewGroup container, int position, Object object) {
-	    // This removes the view now at that position in the list, not the object passed in.
-	    container.removeView(views.get(position));
+	    container.removeView((View) object);
 	}
 	
 	/** Create the page for the given position.  The adapter is responsible
