@@ -192,6 +192,10 @@ public class ActivityInfoActivity extends Activity {
 				intent.putExtra("activity_id", activityIdString);
 				startActivityForResult(intent, 65586);
 				break;
+			// The published review shows after the first page is loaded again.
+			case 65586:
+				loadComments(0, 20, 1);
+				break;
 			default:
 					break;
 			}

@@ -2,6 +2,7 @@ package com.calnevio.qinzidianping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,46 +72,8 @@ public class QinziFootActivity extends Activity {
 		
 		initViews();
 		
-		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				switch (checkedId) {
-				case R.id.qinzi_foot_one_radio_btn:
-					if(commentListView != null) {
-						commentListView.setVisibility(View.GONE);
-					}
-					rankLayout.setVisibility(View.VISIBLE);
-					break;
-					
-				case R.id.qinzi_foot_two_radio_btn:
-					rankLayout.setVisibility(View.GONE);
-					
-					// A null list means the comments tab has never been opened. It is built once
-					// here and only shown again later, which is why the rank case checks it for
-					// null.
-					if(commentListView == null) {
-						initCommentList();
-					}
-					else {
-						commentListView.setVisibility(View.VISIBLE);
-					}
-					
-					break;
-				default:
-					break;
-				}
-			}
-		});
-		
-		backButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				closePage();
-			}
-		});
-
+		radioGroup.setOnCheckedChangeListener(new QinziFootTabCheckListener(this));
+		backButton.setOnClickListener(new QinziFootRetryClickListener(this));
 	}
 	
 	private void initViews() {
@@ -151,20 +114,8 @@ public class QinziFootActivity extends Activity {
 		comments = new ArrayList<ParentChildComment>();
 		commentAdapter = new CommentAdapter(this, comments);
 		commentListView.setAdapter(commentAdapter);
-		commentListView.setOnRefreshListener(new XListView.OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				// Refresh reloads the first page and clears the current rows (reset = 1). Loading
-				// more appends from the offset the list reports.
-				loadComments(0, 20, 1);
-			}
-		});
-		commentListView.setOnLoadListener(new XListView.OnLoadListener() {
-			@Override
-			public void onLoad() {
-				loadComments(comments.size(), 20, 0);
-			}
-		});
+		commentListView.setOnRefreshListener(new QinziFootRefreshListener(this));
+		commentListView.setOnLoadListener(new QinziFootLoadMoreListener(this));
 
 		requestParams = new RequestParams();
 
@@ -246,6 +197,21 @@ public class QinziFootActivity extends Activity {
 				new CommentVoteHandler(this, this, voteUp, comment), getApplication()).post();
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// After signing in, the vote that the login screen was opened for is made: the opposite of
+		// the comment's state, on the row at its position.
+		if (resultCode == RESULT_OK && requestCode == 65540 && data != null && data.getExtras() != null) {
+			ParentChildComment comment = (ParentChildComment) data.getExtras().getSerializable("comments");
+			int position = data.getExtras().getInt("position");
+			if (comment != null) {
+				comments.set(position, comment);
+				voteComment(comment, position, comment.getVoteState().equals("1") ? "0" : "1");
+			}
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

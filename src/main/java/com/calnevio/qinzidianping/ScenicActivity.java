@@ -1104,6 +1104,9 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 						}
 					}
 				}
+			}else if(requestCode == 65539){
+				// The published comment shows after the first page is loaded again.
+				loadComments(0, 20, 1);
 			}else if(requestCode == 65571){
 				if(data != null){
 					Bundle bundle = data.getExtras();

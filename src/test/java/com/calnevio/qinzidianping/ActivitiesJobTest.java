@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -95,7 +94,9 @@ public class ActivitiesJobTest {
         }
         AppDriver.clickDialog("确定");
         assertTrue(publish.isFinishing());
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(publish).getResultCode());
+        assertFalse(AppDriver.texts(info).contains(review));
+        AppDriver.returnResult(publish, info);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(info).contains(review)));
     }
 
     @Test

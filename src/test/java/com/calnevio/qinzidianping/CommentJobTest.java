@@ -289,7 +289,9 @@ public class CommentJobTest {
         assertEquals(1, imagesOf(posted.get("id").getAsInt()).size());
         AppDriver.clickDialog("确定");
         assertTrue(pub.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(pub).getResultCode());
+        assertNull(row(scenic, text));
+        AppDriver.returnResult(pub, scenic);
+        assertTrue(AppDriver.waitFor(() -> row(scenic, text) != null));
 
         MyCommentActivity mine = myComments(text);
         ModifyCommentActivity edit = openEdit(mine, text).get();

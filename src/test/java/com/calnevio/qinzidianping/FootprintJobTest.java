@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.calnevio.library.CustomUserScoreBtn;
-import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.model.ParentChildComment;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
@@ -86,7 +85,7 @@ public class FootprintJobTest {
 
 	/** Job 24: latest comments come newest first; voting needs a sign-in and is stored. */
 	@Test
-	public void latestCommentsAreListedAndVotedOn() {
+	public void latestCommentsAreListedAndVotedOn() throws Exception {
 		QinziFootActivity foot = AppDriver.launch(QinziFootActivity.class);
 		AppDriver.click(foot, R.id.qinzi_foot_two_radio_btn);
 		assertTrue(AppDriver.waitFor(() -> foot.comments != null && !foot.comments.isEmpty()));
@@ -98,15 +97,12 @@ public class FootprintJobTest {
 		assertEquals(newest, foot.comments.get(0).getRecipe());
 		ListView list = (ListView) foot.findViewById(R.id.qinzi_foot_latest_comments_list_view);
 		View row = MessageJobTest.rowWith(list, newest);
+		String before = foot.comments.get(0).getVoteState();
 		row.findViewById(R.id.latest_comments_comment_item_vote_up_btn).performClick();
-		Intent login = AppDriver.nextStarted(foot).intent;
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-		MessageJobTest.signIn("13900000000", "654321");
+		// The vote is made once the login screen that the tap opened hands back its result.
+		AppDriver.signInFrom(foot, "13900000000", "654321");
+		assertTrue(AppDriver.waitFor(() -> !before.equals(foot.comments.get(0).getVoteState())));
 		ParentChildComment comment = foot.comments.get(0);
-		String before = comment.getVoteState();
-		row.findViewById(R.id.latest_comments_comment_item_vote_up_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> !before.equals(comment.getVoteState())));
 		synchronized (server.store()) {
 			JsonObject stored = server.store().comments.stream().filter(c -> c.get("id").getAsInt() == comment.getId()).findFirst().get();
 			assertEquals("1".equals(comment.getVoteState()), stored.getAsJsonArray("voters").contains(new JsonPrimitive(2)));
