@@ -136,7 +136,7 @@ public class MyActivity extends Activity{
             userNameText.setText(user.getUserName());
             // For example, level 3 shows as "lv.3".
             userLevelText.setText("lv."+user.getUserLevel());
-            userScoreText.setText("积分 "+user.getQinziUserScore());
+            userScoreText.setText("积分 "+user.getUserScore());
             // Both branches set visibility, so the icon state always follows the current user.
             if (user.isTopUser()) topUserIcon.setVisibility(View.VISIBLE);
             else topUserIcon.setVisibility(View.GONE);

@@ -447,8 +447,13 @@ public class OtherUserActivity extends Activity {
                             AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
                 }
 
-                // The label uses imageSize, so 5 images show "共3张".
-                holder.imageNumText.setText("共" + imageSize + "张");
+                // More than three images shows the total, for example 5 images show "共5张".
+                if (imageUrls.length > 3) {
+                    holder.imageNumText.setVisibility(View.VISIBLE);
+                    holder.imageNumText.setText("共" + imageUrls.length + "张");
+                } else {
+                    holder.imageNumText.setVisibility(View.GONE);
+                }
             } else {
                 holder.imageLayout.setVisibility(View.GONE);
             }

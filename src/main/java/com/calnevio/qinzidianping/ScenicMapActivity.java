@@ -141,7 +141,7 @@ public class ScenicMapActivity extends Activity implements AMapLocationListener,
 		} else if (this.scenicTitleTv.getText().equals("农场")) {
 			this.requestParams.put(AppConstants.categoryKey, "7");
 			this.scenicRadioGroup.check(R.id.scenic_map_scenic_farm_btn);
-		} else if (this.scenicTitleTv.getText().equals("登山")) {
+		} else if (this.scenicTitleTv.getText().equals("爬山")) {
 			this.requestParams.put(AppConstants.categoryKey, "22");
 			this.scenicRadioGroup.check(R.id.scenic_map_scenic_climbing_btn);
 		}

@@ -59,7 +59,7 @@ public class CommentJobTest {
     }
 
     /** A comment put straight into the server's store; returns its id. */
-    private static int addComment(int scenicId, int userId, String recipe, int star, String babyLike, String age, long ago) {
+    static int addComment(int scenicId, int userId, String recipe, int star, String babyLike, String age, long ago) {
         Store store = AppDriver.server().store();
         synchronized (store) {
             JsonObject c = new JsonObject();

@@ -145,6 +145,8 @@ public class ProfileJobTest {
 			assertTrue(store.files.containsKey(after.substring(after.lastIndexOf('/') + 1)));
 		}
 		assertEquals(after, User.deSerializationUser(User.getUserInfo()).getUserAvatar());
+		// The "my" page shows the score that the upload earned, without signing in again.
+		assertTrue(AppDriver.texts(AppDriver.launch(MyActivity.class)).contains("积分 " + user().get("score").getAsInt()));
 	}
 
 	@Test

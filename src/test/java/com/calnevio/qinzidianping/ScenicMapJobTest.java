@@ -42,6 +42,14 @@ public class ScenicMapJobTest {
 		Intent started = AppDriver.nextStarted(map).intent;
 		assertEquals(ScenicActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(201, ((ScenicList) started.getSerializableExtra("scenic_list")).getId());
+
+		// The climbing list's map asks for climbing spots only, with a park in sight.
+		ScenicMapActivity climbing = openAt("爬山", "39.9700", "116.2500");
+		for (int i = 0; i < 3; i++) {
+			AppDriver.click(climbing, R.id.zoom_out_iv);
+		}
+		AppDriver.click(climbing, R.id.search_range_Tv);
+		assertTrue(AppDriver.waitFor(() -> titles(climbing).equals(Arrays.asList("香山公园", "百望山森林公园"))));
 	}
 
 	@Test

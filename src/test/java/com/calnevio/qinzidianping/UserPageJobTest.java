@@ -1,11 +1,14 @@
 package com.calnevio.qinzidianping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.calnevio.qinzidianping.model.MyMessage;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
@@ -74,10 +77,31 @@ public class UserPageJobTest {
 		}
 		assertTrue(header.toString(), header.containsAll(java.util.Arrays.asList("qinzi_mama", "lv.3", score)));
 
-		AppDriver.click(page, R.id.fragment_my_comment_layout);
-		List<JsonObject> own = comments(1);
-		assertTrue(AppDriver.waitFor(() -> page.comments != null && page.comments.size() == own.size()));
-		assertTrue(MessageJobTest.texts(page).contains(own.get(0).get("recipe").getAsString()));
+		// The newest comment has five photos: the row shows their total and no edit button.
+		String fivePhotos = "五张照片" + System.nanoTime();
+		int commentId = CommentJobTest.addComment(101, 1, fivePhotos, 5, "", "3", 0);
+		List<JsonObject> added = new ArrayList<>();
+		synchronized (server.store()) {
+			for (int i = 0; i < 5; i++) {
+				JsonObject image = server.store().images.get(0).deepCopy();
+				image.addProperty("subject_id", commentId);
+				added.add(image);
+			}
+			server.store().images.addAll(added);
+		}
+		try {
+			AppDriver.click(page, R.id.fragment_my_comment_layout);
+			List<JsonObject> own = comments(1);
+			assertTrue(AppDriver.waitFor(() -> page.comments != null && page.comments.size() == own.size()));
+			View row = MessageJobTest.rowWith(page.commentListView, fivePhotos);
+			assertEquals("共5张", ((TextView) row.findViewById(R.id.fragment_my_comment_item_image_num_tv)).getText().toString());
+			assertFalse(row.findViewById(R.id.fragment_my_comment_item_modify_btn).isShown());
+		} finally {
+			synchronized (server.store()) {
+				server.store().images.removeAll(added);
+				server.store().comments.removeIf(c -> c.get("id").getAsInt() == commentId);
+			}
+		}
 		AppDriver.click(page, R.id.fragment_my_album_layout);
 		assertTrue(AppDriver.waitFor(() -> page.albumImages != null && page.albumImages.size() == photos(1).size()));
 		MessageJobTest.texts(page);
