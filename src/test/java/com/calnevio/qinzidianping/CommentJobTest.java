@@ -299,6 +299,11 @@ public class CommentJobTest {
         assertEquals("喂鸭子", edit(edit, R.id.parent_child_comment_publish_baby_like_et).getText().toString());
         GridView photos = (GridView) edit.findViewById(R.id.parent_child_comment_publish_grid_view);
         assertTrue(AppDriver.waitFor(() -> photos.getAdapter().getCount() == 2));
+        // An edit that empties the comment is refused as an empty new one is.
+        edit(edit, R.id.parent_child_comment_publish_strategy_et).setText("");
+        AppDriver.click(edit, R.id.parent_child_comment_publish_btn);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("请填写点评内容")));
+        AppDriver.clickDialog("确定");
         edit(edit, R.id.parent_child_comment_publish_strategy_et).setText(text + "-edited");
         AppDriver.click(edit, R.id.parent_child_comment_publish_btn);
         assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("修改成功！")));
@@ -340,15 +345,27 @@ public class CommentJobTest {
     @Test
     public void ageAndOrderFiltersChangeTheListedComments() {
         String tag = "t2-filter-" + System.nanoTime();
-        addComment(702, 2, tag + "-a", 2, "", "2", 100);
+        int once = addComment(702, 2, tag + "-a", 2, "", "2", 100);
         addComment(702, 2, tag + "-b", 5, "", "8", 200);
-        addComment(702, 2, tag + "-c", 4, "", "4", 300);
+        int twice = addComment(702, 2, tag + "-c", 4, "", "4", 300);
+        synchronized (AppDriver.server().store()) {
+            for (JsonObject c : AppDriver.server().store().comments) {
+                int id = c.get("id").getAsInt();
+                if (id == once || id == twice) {
+                    c.getAsJsonArray("voters").add(1);
+                }
+                if (id == twice) {
+                    c.getAsJsonArray("voters").add(2);
+                }
+            }
+        }
         ScenicActivity a = ScenicJobTest.open("702");
         assertTrue(AppDriver.waitFor(() -> row(a, tag + "-c") != null));
         assertEquals(Arrays.asList(tag + "-a", tag + "-b", tag + "-c"), mine(a, tag));
 
+        // 按点赞数: the most liked first, whatever their stars.
         ((Spinner) a.findViewById(R.id.parent_child_statistics_sort_spinner)).setSelection(1);
-        assertTrue(AppDriver.waitFor(() -> mine(a, tag).equals(Arrays.asList(tag + "-b", tag + "-c", tag + "-a"))));
+        assertTrue(AppDriver.waitFor(() -> mine(a, tag).equals(Arrays.asList(tag + "-c", tag + "-a", tag + "-b"))));
         ((Spinner) a.findViewById(R.id.parent_child_statistics_age_spinner)).setSelection(2);
         assertTrue(AppDriver.waitFor(() -> mine(a, tag).equals(Arrays.asList(tag + "-c"))));
         ((Spinner) a.findViewById(R.id.parent_child_statistics_age_spinner)).setSelection(0);

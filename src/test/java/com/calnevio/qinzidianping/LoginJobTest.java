@@ -223,7 +223,7 @@ public class LoginJobTest {
 			u.addProperty("baby_gender", "0");
 			u.addProperty("baby_birthdate", "2012-06-01");
 			u.addProperty("baby_state", "3");
-			u.addProperty("address", "2-46983-65");
+			u.addProperty("address", store.seed.get("default_address").getAsString());
 			u.add("rewards", new JsonArray());
 			store.users.add(u);
 		}

@@ -80,6 +80,8 @@ public class ProfileJobTest {
 	@Test
 	public void changesRegionAndBindsANewPhone() throws Exception {
 		PersonalInformationActivity personal = openPersonalInformation();
+		// A new account's default region names its district.
+		assertEquals("北京北京市朝阳区", rowValue(personal, R.id.personal_information_user_lv, 2));
 		DistrictChooseActivity district = (DistrictChooseActivity) openRow(personal, R.id.personal_information_user_lv, 2);
 		ListView list = (ListView) district.findViewById(R.id.district_choose_lv);
 		for (int level = 0; level < 3; level++) {

@@ -56,6 +56,8 @@ public class ScenicListJobTest {
 		assertTrue(AppDriver.waitFor(() -> titles(park).size() == 2));
 		select(park, R.id.scenic_list_condition_region_spinner, 3);
 		assertTrue(AppDriver.waitFor(() -> titles(park).equals(Arrays.asList("奥林匹克森林公园"))));
+		select(park, R.id.scenic_list_condition_region_spinner, 6);
+		assertTrue(AppDriver.waitFor(() -> titles(park).equals(Arrays.asList("玉渊潭公园"))));
 		select(park, R.id.scenic_list_condition_region_spinner, 0);
 		assertTrue(AppDriver.waitFor(() -> titles(park).size() == 2));
 		select(park, R.id.scenic_list_condition_age_spinner, 4);

@@ -392,6 +392,9 @@ public final class StubServer {
 				st.images.removeIf(im -> "4".equals(s(im, "subject")) && i(im, "subject_id") == id(c));
 				return ok();
 			}
+			if (r.p("recipe").isEmpty()) {
+				return fail("请填写点评内容");
+			}
 			editComment(c, r);
 			return ok("record", st.commentView(c, u));
 		}
@@ -820,7 +823,7 @@ public final class StubServer {
 		}
 		list.sort(Comparator.comparingLong(c -> -Long.parseLong(s(c, "added_time"))));
 		if ("rating".equals(r.p("order"))) {
-			list.sort(Comparator.comparingInt(c -> -i(c, "star")));
+			list.sort(Comparator.comparingInt(c -> -c.getAsJsonArray("voters").size()));
 		}
 		JsonArray all = new JsonArray();
 		list.forEach(c -> all.add(store.commentView(c, viewer)));
