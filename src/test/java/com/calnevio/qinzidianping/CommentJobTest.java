@@ -348,16 +348,11 @@ public class CommentJobTest {
         int once = addComment(702, 2, tag + "-a", 2, "", "2", 100);
         addComment(702, 2, tag + "-b", 5, "", "8", 200);
         int twice = addComment(702, 2, tag + "-c", 4, "", "4", 300);
-        synchronized (AppDriver.server().store()) {
-            for (JsonObject c : AppDriver.server().store().comments) {
-                int id = c.get("id").getAsInt();
-                if (id == once || id == twice) {
-                    c.getAsJsonArray("voters").add(1);
-                }
-                if (id == twice) {
-                    c.getAsJsonArray("voters").add(2);
-                }
-            }
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            ActivitiesJobTest.find(store.comments, "id", String.valueOf(once)).getAsJsonArray("voters").add(1);
+            ActivitiesJobTest.find(store.comments, "id", String.valueOf(twice)).getAsJsonArray("voters").add(1);
+            ActivitiesJobTest.find(store.comments, "id", String.valueOf(twice)).getAsJsonArray("voters").add(2);
         }
         ScenicActivity a = ScenicJobTest.open("702");
         assertTrue(AppDriver.waitFor(() -> row(a, tag + "-c") != null));
