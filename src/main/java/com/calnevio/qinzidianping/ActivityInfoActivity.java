@@ -368,6 +368,8 @@ public class ActivityInfoActivity extends Activity {
 			viewHolder.contentView.setText(contentString);
 			if (DateUtils.isValidDateTime(comment.getCreatedAt())) {
 				viewHolder.timeView.setText(DateUtils.formatTimeAgo(comment.getCreatedAt()));
+			} else {
+				viewHolder.timeView.setText("");
 			}
 			viewHolder.likeNumView.setText(comment.getVoteUp() + "");
 			List<ImageOld> images = comment.getImages();
