@@ -26,6 +26,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import cn.staray.widget.MessageDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,7 +286,9 @@ public class ActivityOrderActivity extends Activity {
 						&& priceOptions.get(selectedPriceIndex).getId() == (Integer
 								.valueOf(bindid[1]))) {
 					// Unit price times count, for example 35.5 × 3 = 106.5, shown as "106.5元".
-					totalPrice = policies.get(i).getPrice() * ticketCount;
+					BigDecimal total = new BigDecimal(String.valueOf(policies.get(i).getPrice()))
+							.multiply(BigDecimal.valueOf(ticketCount));
+					totalPrice = total.doubleValue();
 					priceView.setText(totalPrice + "元");
 					policyId = policies.get(i).getId();
 
