@@ -124,7 +124,7 @@ public class ActivityOrderListActivity extends Activity {
 			case 1:
 				paidTab.setCompoundDrawables(null, null, null, indicatorDrawable);
 				paidTab.setTextColor(Color.parseColor("#e87767"));
-				requestParams.put("pay_status", "0,2");
+				requestParams.put("pay_status", "0,2,3");
 				if (this.paidOrders == null) {
 					paidOrders = new ArrayList<ActivityOrder>();
 					paidAdapter = new OrderListAdapter(paidOrders);
