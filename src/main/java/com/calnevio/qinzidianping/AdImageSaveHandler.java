@@ -33,13 +33,19 @@ class AdImageSaveHandler extends BinaryHttpResponseHandler {
 			final byte[] binaryData) {
 		Bitmap bitmap = BitmapFactory.decodeByteArray(
 				binaryData, 0, binaryData.length);
+		if (bitmap == null) {
+			return;
+		}
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(activity.startAdFile));
-			// PNG is lossless, so the quality value 100 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				// PNG is lossless, so the quality value 100 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (FileNotFoundException e) {
 				
 		} catch (IOException e) {
