@@ -19,10 +19,12 @@ import org.json.JSONObject;
  */
 class BindPhoneResponseHandler extends CustomJsonHttpHandler {
     final BindingPhoneActivity activity;
+    private final String submittedPhone;
 
     BindPhoneResponseHandler(BindingPhoneActivity activity, Context context) {
         super(context);
         this.activity = activity;
+        this.submittedPhone = activity.phoneEdit.getText().toString();
     }
 
     @Override
@@ -34,15 +36,14 @@ class BindPhoneResponseHandler extends CustomJsonHttpHandler {
                 MessageDialog.show(activity, "提示", "绑定成功！",
                         new BindSuccessDialogListener(this), null);
 
-                // The phone is taken from the edit text, not from the response, so whatever is
-                // typed when the reply arrives is saved.
+                // The phone is the one that was in the edit text when this handler was created,
+                // so later edits before the reply arrives are not saved.
                 User user = User
                         .deSerializationUser(User.getUserInfo());
-                user.setUserPhone(activity.phoneEdit.getText().toString());
+                user.setUserPhone(submittedPhone);
                 User.updateUserInfo(user);
 
-                activity.currentPhoneText.setText(activity.phoneEdit.getText()
-                        .toString());
+                activity.currentPhoneText.setText(submittedPhone);
             } else {
                 try {
                     if (!jsonData.isNull("form_msg")) {
