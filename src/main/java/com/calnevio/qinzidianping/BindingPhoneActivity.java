@@ -2,6 +2,7 @@ package com.calnevio.qinzidianping;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +103,7 @@ public class BindingPhoneActivity extends Activity implements Validator.Validati
 
 	@Override
 	public void onValidationSucceeded() {
-		String url = AppConstants.updatePhoneUrl + "?phone=" + phoneEdit.getText().toString() + "&verify_code=" + verifyCodeEdit.getText().toString();
+		String url = AppConstants.updatePhoneUrl + "?phone=" + Uri.encode(phoneEdit.getText().toString()) + "&verify_code=" + Uri.encode(verifyCodeEdit.getText().toString());
 		ApiRequest request = new ApiRequest(url, null, new BindPhoneResponseHandler(this, this), this.getApplication());
 		request.put();
 	}
