@@ -258,7 +258,8 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 				// "[smile]". Without an earlier "[", only one character is removed.
 				int start = text.lastIndexOf("[", selection - 1);
 				// a face is written as "[name]", delete it as a whole
-				if ("]".equals(text2) && start >= 0) {
+				if ("]".equals(text2) && start >= 0
+						&& isFaceName(text.substring(start, selection))) {
 					inputEditText.getText().delete(start, selection);
 					return;
 				} else {
@@ -278,6 +279,17 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			Editable editable = inputEditText.getEditableText();
 			editable.insert(index, spannableString);
 		}
+	}
+
+	private boolean isFaceName(String name) {
+		for (List<Face> group : faceGroups) {
+			for (Face f : group) {
+				if (name.equals(f.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -361,7 +373,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 						getExternalFilesDir(Environment.DIRECTORY_PICTURES),
 						"chatting.jpg");
 
-				BufferedOutputStream bos;
+				BufferedOutputStream bos = null;
 				try {
 					bos = new BufferedOutputStream(new FileOutputStream(
 							chatImageFile));
@@ -375,26 +387,39 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 							MessageDialog.show(this, null, "加载图片失败，请稍后再试。",
 									new ChatDialogListener2(this), null);
 							e.printStackTrace();
+							return;
 						}
 					} else {
 						MessageDialog.show(this, null, "图片加载失败",
 								new ChatDialogListener3(this), null);
+						return;
 					}
 				} catch (FileNotFoundException e1) {
 					MessageDialog.show(this, null, "图片文件丢失了，加载失败",
 							new ChatDialogListener4(this), null);
 					e1.printStackTrace();
+					return;
 				} catch (IOException e) {
 					MessageDialog.show(this, null,
 							"保存图片超时，请稍后再试",
 							new ChatDialogListener5(this), null);
 					e.printStackTrace();
+					return;
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			} else {
 				MessageDialog.show(this, null,
 						"没有检测到sd卡，保存图片失败。",
 						new ChatDialogListener6(this), null);
+				return;
 
 			}
 		}
@@ -421,6 +446,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 				break;
 			case 65569:
 				if (data != null) {
+					bitmap = null;
 					Uri uri = data.getData();
 					if (uri != null) {
 						try {
