@@ -50,9 +50,6 @@ class GenderUpdateHandler extends CustomJsonHttpHandler {
                 activity.customButton.setValue(gender.equals("0") ? "男" : "女");
                 User.updateUserInfo(user);
                 activity.gender = gender;
-                // Throws when "user" is absent. updateGenderViews is then skipped and the
-                // parse-error dialog shows, although the stored user was already updated.
-                response.getJSONObject("user");
                 activity.updateGenderViews();
             }
         } catch (Exception e) {
