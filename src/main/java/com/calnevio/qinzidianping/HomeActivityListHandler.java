@@ -37,6 +37,7 @@ class HomeActivityListHandler extends CustomJsonHttpHandler {
 				// Cleared only after a successful response, so a failed refresh keeps the old
 				// items.
 				activity.activities.clear();
+				activity.activitiesAdapter.notifyDataSetChanged();
 			}
 			JSONArray records = response.optJSONArray("records");
 			if (records != null) {
@@ -50,7 +51,7 @@ class HomeActivityListHandler extends CustomJsonHttpHandler {
 							ActivityList.class);
 					activity.activities.add(al);
 				}
-				// The adapter is notified only when a records array is present.
+				// The adapter is notified again once the records are added.
 				activity.activitiesAdapter.notifyDataSetChanged();
 				if (pageIndex == 1) {
 					activity.homeScrollView.smoothScrollTo(0, 0);
