@@ -35,7 +35,7 @@ class HotOldThirdTabHandler extends JsonHttpResponseHandler {
             boolean isOk = json.optBoolean("success");
             if (isOk) {
                 JSONArray datas = json.optJSONArray("records");
-                for (int i=0; i<datas.length(); i++) {
+                for (int i=0; datas != null && i<datas.length(); i++) {
                     JSONObject obj = datas.optJSONObject(i);
                     // Items are appended, so a repeated load adds to the existing list rather than
                     // replacing it.
@@ -50,7 +50,9 @@ class HotOldThirdTabHandler extends JsonHttpResponseHandler {
 
                 // The header shows the title at offset, which the page change listeners of all
                 // four tabs write.
-                activity.headerDesView.setText(activity.farmItems.get(activity.offset).getTitle());
+                if (activity.offset >= 0 && activity.offset < activity.farmItems.size()) {
+                    activity.headerDesView.setText(activity.farmItems.get(activity.offset).getTitle());
+                }
 
                 // The view list is rebuilt from the whole item list, including items kept from
                 // earlier loads.
