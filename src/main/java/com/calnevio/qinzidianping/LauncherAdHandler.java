@@ -28,7 +28,7 @@ class LauncherAdHandler extends JsonHttpResponseHandler {
 		if (response != null && response.optBoolean("success")) {
 			String ad, image;
 			JSONObject json = response.optJSONObject("launcher");
-			ad = json.optString("url");
+			ad = json == null ? null : json.optString("url", null);
 			if (ad != null) {
 				SharedPreferences.Editor sp = activity.getSharedPreferences(
 						"ad", Context.MODE_PRIVATE)
@@ -38,7 +38,7 @@ class LauncherAdHandler extends JsonHttpResponseHandler {
 				// starts.
 				sp.commit();
 			}
-			image = json.optString("image");
+			image = json == null ? null : json.optString("image", null);
 			if (image != null) {
 				activity.downloadImage(image);
 			}
