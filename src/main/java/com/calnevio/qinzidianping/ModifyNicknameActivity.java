@@ -2,6 +2,7 @@ package com.calnevio.qinzidianping;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ModifyNicknameActivity extends Activity implements ValidationListen
 		RequestParams params = new RequestParams();
 		params.put("user_name", nicknameEt.getText().toString());
 		String url = AppConstants.updateAccountUrl.concat("?user_name=")
-				.concat(nicknameEt.getText().toString());
+				.concat(Uri.encode(nicknameEt.getText().toString()));
 		new ApiRequest(url, params, new NicknameUpdateHandler(this, this), getApplication()).put();
 	}
 

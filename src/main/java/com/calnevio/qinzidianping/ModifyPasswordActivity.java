@@ -6,6 +6,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import cn.staray.customedit.EditTextWithCustomError;
 import cn.staray.widget.MessageDialog;
 
@@ -93,14 +96,22 @@ public class ModifyPasswordActivity extends Activity implements ValidationListen
 	private void submitPasswordChange() {
 		String url = AppConstants.updatePasswordUrl.concat("?type=")
 				.concat("update").concat("&old_password=")
-				.concat(originPasswordEt.getText().toString())
+				.concat(encodeParam(originPasswordEt.getText().toString()))
 				.concat("&password=")
-				.concat(newPasswordEt.getText().toString())
+				.concat(encodeParam(newPasswordEt.getText().toString()))
 				.concat("&confirm_password=")
-				.concat(confirmPasswordEt.getText().toString());
+				.concat(encodeParam(confirmPasswordEt.getText().toString()));
 
 		new ApiRequest(url, null, new PasswordUpdateHandler(this, this),
 				getApplication()).put();
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	enum PasswordField {
