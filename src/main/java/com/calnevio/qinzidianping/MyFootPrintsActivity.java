@@ -105,6 +105,13 @@ public class MyFootPrintsActivity extends Activity {
 			}
 		}
 
+		if (visitedMuseum == null) {
+			visitedMuseum = new ArrayList<FootPrintsScenic>();
+			notVisitedMuseum = new ArrayList<FootPrintsScenic>();
+			loadScenics("1", visitedMuseum, notVisitedMuseum,
+					museumVisitedLayout, museumNotVisitedLayout);
+		}
+
 		backButton.setOnClickListener(new FootPrintsActionListener(this));
 	}
 
