@@ -441,7 +441,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		// the whole editor block.
 		if(editorRecomments != null){
 			ImageView[] images = new ImageView[]{editorImage1, editorImage2, editorImage3, editorImage4};
-			for(int i=0;i < editorRecomments.size();i++){
+			for(int i=0;i < editorRecomments.size() && i < images.length;i++){
 				ImageLoader.getInstance().displayImage(editorRecomments.get(i).getImage(), images[i], 
 						AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
 				images[i].setOnClickListener(new RecommendClickListener(this, editorRecomments, i));
@@ -461,7 +461,7 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 		// count badge shows only for a count above zero.
 		if(categories != null){
 			this.categories = categories;
-			for(int i=0;i < categories.size();i++){
+			for(int i=0;i < categories.size() && i < logoViews.size();i++){
 				Category category = categories.get(i);
 				ImageLoader.getInstance().displayImage(category.getImage(), logoViews.get(i), AppUtils.defaultImageOptions);
 				titleViews.get(i).setText(category.getName());
