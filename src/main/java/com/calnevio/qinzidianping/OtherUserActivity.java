@@ -443,8 +443,14 @@ public class OtherUserActivity extends Activity {
                     imageSize = imageUrls.length;
                 }
                 for (int i=0; i<imageSize;i++) {
+                    imageViews[i].setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(imageUrls[i], imageViews[i],
                             AppUtils.defaultImageOptions, new AppUtils.ImageLoadingListener());
+                }
+                for (int i=imageSize; i<imageViews.length; i++) {
+                    ImageLoader.getInstance().cancelDisplayTask(imageViews[i]);
+                    imageViews[i].setImageDrawable(null);
+                    imageViews[i].setVisibility(View.INVISIBLE);
                 }
 
                 // More than three images shows the total, for example 5 images show "共5张".
