@@ -58,6 +58,9 @@ class PaymentChargeResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+        activity.wxLayout.setOnClickListener(activity);
+        activity.cardLayout.setOnClickListener(activity);
+        activity.alipayLayout.setOnClickListener(activity);
+        MessageDialog.show(activity, "", "订单信息错误，请稍后再试！", new PaymentErrorDialogOkListener(this), null);
     }
 }
