@@ -26,9 +26,10 @@ class PersonalInfoResponseHandler extends CustomJsonHttpHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        // The stored user is read first so that scores returned with this response can be applied
-        // to it before the fresh profile below is saved.
+        // The stored user is read first. A running total returned in scores is applied to the
+        // fresh profile below before it is saved.
         User user = User.deSerializationUser(User.getUserInfo());
+        Integer scoreTotal = null;
         try {
             // isNull guards each getter because getBoolean, getJSONArray and getInt throw
             // JSONException on a missing key. A JSON null also counts as absent here.
@@ -43,7 +44,8 @@ class PersonalInfoResponseHandler extends CustomJsonHttpHandler {
                         // skipped.
                         JSONObject ruleResultJson = scoresArray.getJSONObject(i);
                         if (!ruleResultJson.isNull("total")) {
-                            user.setUserScore(ruleResultJson.getInt("total"));
+                            scoreTotal = ruleResultJson.getInt("total");
+                            user.setUserScore(scoreTotal);
                         }
                         if (!ruleResultJson.isNull("rule_id") && !ruleResultJson.isNull("delta")) {
                             // A score toast is shown only when both rule_id and delta are present,
@@ -96,6 +98,9 @@ class PersonalInfoResponseHandler extends CustomJsonHttpHandler {
                         jsonObject.optInt("score"),
                         jsonObject.optBoolean("top_user")
                 );
+                if (scoreTotal != null) {
+                    user1.setUserScore(scoreTotal);
+                }
                 // 更新用户信息
                 User.updateUserInfo(user1);
 
