@@ -289,11 +289,11 @@ public class PersonalInformationActivity extends Activity {
 			case 65556:
 				// Camera apps differ. Some return a URI; others put a bitmap in the "data" extra,
 				// which is inserted into MediaStore to get a URI for the crop screen.
-				Uri uri = data.getData();
+				Uri uri = data != null ? data.getData() : null;
 				if (uri != null) {
 					// 有些手机拍照之后，会返回uri
 					cropImage(uri);
-				} else {
+				} else if (data != null && data.getExtras() != null) {
 					// 有些手机拍照之后，会返回bitmap
 					Bitmap bitmap = (Bitmap) data.getExtras().getParcelable(
 							"data");
@@ -365,6 +365,8 @@ public class PersonalInformationActivity extends Activity {
 	private void loadPickedImage(Intent data) {
 		// 判断是否获取到图片
 		Uri picImageUri = data.getData();
+		avatarBitmap = null;
+		avatarFile = null;
 		// A URI result is read through MediaStore. Otherwise the cropped bitmap is taken from the
 		// "data" extra that cropImage's return-data flag asks for.
 		if (picImageUri != null) {
@@ -411,10 +413,12 @@ public class PersonalInformationActivity extends Activity {
 					bss.flush();
 					bss.close();
 				} catch (FileNotFoundException e) {
+					avatarFile = null;
 					MessageDialog.show(this, null, "图片文件丢失了，加载失败", new PersonalInfoTipOkListener(this),
 							null);
 					e.printStackTrace();
 				} catch (IOException e) {
+					avatarFile = null;
 					MessageDialog.show(this, null, "保存图片超时，请稍后再试", new PersonalInfoNoticeOkListener(this),
 							null);
 					e.printStackTrace();
@@ -429,10 +433,13 @@ public class PersonalInformationActivity extends Activity {
 		}
 
 		// 上传图片
+		if (avatarFile == null) {
+			return;
+		}
 		try {
 			// 构造请求对象
 			RequestParams params = new RequestParams();
-			// This step runs after every branch above and sends the file last assigned to
+			// This step runs only when the file above was saved and sends that file as
 			// avatarFile.
 			params.put("avatar", avatarFile);
 			params.put(AppConstants.appKey, AppConstants.qinziKey);
