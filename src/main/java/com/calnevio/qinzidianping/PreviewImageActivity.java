@@ -18,6 +18,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -69,10 +71,22 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		if (imageUri != null) {
 			try {
 				// 从路径获取该图片的bitmap
-				bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(imageUri));
+				InputStream in = getContentResolver().openInputStream(imageUri);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				// 对bitmap进行处理
-				bitmap = scaleBitmap(bitmap, false);
+				if (bitmap != null) {
+					bitmap = scaleBitmap(bitmap, false);
+				}
 
 			} catch (FileNotFoundException e) {
 				showDialog(null, "图片加载失败", new PreviewImageDismissListener(this));
@@ -96,7 +110,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			imageAttacher = new PhotoViewAttacher(imageView);
-		} else {
+		} else if (imageAttacher == null) {
 			Toast.makeText(this, "图片加载失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -135,15 +149,15 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 			// An attacher exists only if a bitmap was shown.
 			imageAttacher.cleanup();
 		}
+		// 释放bitmap所占用的空间
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+			bitmap = null;
+		}
 	}
 
 	@Override
 	protected void onStop() {
-		// 释放bitmap所占用的空间
-		if (bitmap != null && bitmap.isRecycled()) {
-			bitmap.recycle();
-			bitmap = null;
-		}
 		super.onStop();
 	}
 
