@@ -540,7 +540,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 		
         @Override
         public int getItemPosition(Object object) {
-            return super.getItemPosition(object);
+            return pages != null && pages.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
 		/**
@@ -561,7 +561,7 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(pages.get(position));
+			container.removeView((View) object);
 		}
 
 		@Override
