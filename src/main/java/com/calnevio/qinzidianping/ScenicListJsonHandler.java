@@ -35,7 +35,7 @@ class ScenicListJsonHandler extends CustomJsonHttpHandler {
             boolean isOk = json.optBoolean("success", false);
             if (isOk) {
                 JSONArray arr = json.optJSONArray("scenics");
-                for (int i = 0; i < arr.length(); i++) {
+                for (int i = 0; arr != null && i < arr.length(); i++) {
                     JSONObject obj = arr.optJSONObject(i);
                     // Arguments follow the ScenicList constructor order; absent keys become 0, ""
                     // or false through the opt getters.
