@@ -42,7 +42,7 @@ class ScenicMapScenicsResponseHandler extends CustomJsonHttpHandler
             {
                 final JSONArray scenics = response.optJSONArray("scenics");
 
-                for (int i = 0; i < scenics.length(); ++i)
+                for (int i = 0; scenics != null && i < scenics.length(); ++i)
                 {
                     final JSONObject obj = scenics.optJSONObject(i);
 
