@@ -268,6 +268,7 @@ public class ScenicOrderListActivity extends Activity {
             vh.payNumTv.setText("￥" + order.getTicketPrice());
             
             String payStatus = order.getPayStatus();
+            vh.payStatusTv.setText("");
             if (payStatus != null) {
 				// Pay statuses "0", "2" and "3" all show as paid, "1" as unpaid and "4" as
 				// refunded.
