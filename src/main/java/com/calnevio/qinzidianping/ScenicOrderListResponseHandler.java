@@ -45,10 +45,14 @@ class ScenicOrderListResponseHandler extends CustomJsonHttpHandler
 
                 final JSONArray records = response.optJSONArray("records");
 
-                // With no "records", the lists stay empty. This return skips both the adapter
-                // notifications and the base handler call.
+                // With no "records", the lists stay empty. This path still notifies the adapters
+                // and calls the base handler before returning.
                 if(records == null)
                 {
+                    activity.notPaidAdapter.notifyDataSetChanged();
+                    activity.paidAdapter.notifyDataSetChanged();
+                    activity.refundAdapter.notifyDataSetChanged();
+                    super.onSuccess(statusCode, headers, response);
                     return;
                 }
 
