@@ -39,7 +39,7 @@ class ScenicSearchResponseHandler extends CustomJsonHttpHandler {
                     activity.scenicList.clear();
                 }
                 JSONArray scenicJsonArray = json.optJSONArray("scenics");
-                for (int i = 0; i < scenicJsonArray.length(); i++) {
+                for (int i = 0; scenicJsonArray != null && i < scenicJsonArray.length(); i++) {
                     JSONObject object = scenicJsonArray.optJSONObject(i);
                     // Missing fields fall back to the org.json defaults: 0 for ints, "" for
                     // strings and false for booleans.
