@@ -28,7 +28,7 @@ class ScenicTicketHandler extends CustomJsonHttpHandler {
                 activity.pendingScenicKey = response.optString("tc_scenic_id");
                 JSONArray ticketsArray = response.optJSONArray("tickets");
                 // Tickets are appended to the existing list and are never cleared here.
-                for (int i = 0; i < ticketsArray.length(); i++) {
+                for (int i = 0; ticketsArray != null && i < ticketsArray.length(); i++) {
                     JSONObject ticketJson = ticketsArray.optJSONObject(i);
                     activity.tickets.add(
                             new Ticket(
