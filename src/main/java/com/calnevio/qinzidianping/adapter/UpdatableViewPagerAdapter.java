@@ -33,8 +33,8 @@ public class UpdatableViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// This keeps the default result, so pages already attached are not rebuilt after setViews.
-		return super.getItemPosition(object);
+		// Pages already attached are rebuilt after setViews.
+		return POSITION_NONE;
 	}
 
 	@Override
