@@ -102,6 +102,8 @@ class RegisterHandler extends CustomJsonHttpHandler {
 						activity.startActivityForResult(intent, 65544);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						MessageDialog.show(activity, "", "注册出错，请稍后再试",
+								new RegisterErrorDismissListener(this), null);
 					}
 				}
 			} else {
