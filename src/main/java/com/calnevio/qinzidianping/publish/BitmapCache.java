@@ -32,7 +32,9 @@ public class BitmapCache extends Activity {
 		// An empty URI or a null bitmap is ignored; caching the same URI again replaces the
 		// earlier entry.
 		if (!TextUtils.isEmpty(uri) && bitmap != null) {
-			cache.put(uri, new SoftReference<Bitmap>(bitmap));
+			synchronized (cache) {
+				cache.put(uri, new SoftReference<Bitmap>(bitmap));
+			}
 		}
 	}
 
@@ -56,8 +58,12 @@ public class BitmapCache extends Activity {
 		}
 		// A key can still be present after its bitmap was cleared, so a null from get() falls
 		// through to a fresh load.
-		if (cache.containsKey(uri)) {
-			Bitmap localBitmap = cache.get(uri).get();
+		SoftReference<Bitmap> localRef;
+		synchronized (cache) {
+			localRef = cache.get(uri);
+		}
+		if (localRef != null) {
+			Bitmap localBitmap = localRef.get();
 			if (localBitmap != null) {
 				if (callback != null) {
 					callback.onImageLoaded(imageView, localBitmap, imageUrl);
@@ -93,8 +99,12 @@ public class BitmapCache extends Activity {
 		bufferedInputStream = new BufferedInputStream( new FileInputStream( new File(filePath)));
 		localOptions.inSampleSize = (int) Math.pow(2, inSampleSize);
 		localOptions.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(bufferedInputStream, null,
-				localOptions);
+		try {
+			return BitmapFactory.decodeStream(bufferedInputStream, null,
+					localOptions);
+		} finally {
+			bufferedInputStream.close();
+		}
 	}
 
 	public interface ImageLoadCallback {
