@@ -38,8 +38,8 @@ public class ImageFileCache {
 					.toString();
 			sb.append(sdcard); // 保存到SD卡里面
 		} else {
-			String rootPath = Environment.getRootDirectory().getPath();
-			sb.append(rootPath + "/MyPicture/"); // 保存到手机里面
+			String rootPath = context.getDir("MyPicture", Context.MODE_PRIVATE).getPath();
+			sb.append(rootPath + "/"); // 保存到手机里面
 		}
 		cachePath = sb.toString();
 		if (instance == null) {
@@ -154,11 +154,25 @@ public class ImageFileCache {
 			if (f.isFile()) {
 				f.delete();
 			} else if (f.isDirectory()) {
-				clearCache();
+				deleteDir(f);
 			}
 		}
 		// Files are deleted first because File.delete fails on a non-empty directory.
 		file.delete();
+	}
+
+	private void deleteDir(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				if (f.isDirectory()) {
+					deleteDir(f);
+				} else {
+					f.delete();
+				}
+			}
+		}
+		dir.delete();
 	}
 
 	/**
