@@ -56,7 +56,12 @@ class ImageGridItemToggleListener implements View.OnClickListener {
 				// The item is selected here, so this always sets it to false.
 				item.isSelected = !item.isSelected ? true : false;
 				holder.selectedIcon.setImageResource(-1);
+				holder.label.setBackgroundColor(0x00000000);
 				adapter.selectedCount -= 1;
+				if (adapter.selectionListener != null) {
+					adapter.selectionListener
+							.onSelectionCountChanged(adapter.selectedCount);
+				}
 				adapter.selectedPaths.remove(path);
 			} else {
 				// At the limit an unselected item stays unselected and the handler is told with
