@@ -154,8 +154,8 @@ public class ActivityPublishActivity extends Activity {
 		}
 
 		File dir = new File(sf.toString());
-		if (!dir.exists()) {
-			dir.mkdirs();
+		if (!dir.exists() && !dir.mkdirs()) {
+			return;
 		}
 
 		// The photo file is named by the current time in milliseconds, e.g. "1700000000000.jpg".

@@ -214,8 +214,8 @@ public class ModifyCommentActivity extends Activity {
 			fileName.append(path + "/MyPicture/");
 		}
 		File fileDir = new File(fileName.toString());
-		if (!fileDir.exists()) {
-			fileDir.mkdirs();
+		if (!fileDir.exists() && !fileDir.mkdirs()) {
+			return;
 		}
 		File file = new File(fileDir, System.currentTimeMillis() + ".jpg");
 		// The path is kept in a field because onActivityResult reads it instead of the returned

@@ -174,8 +174,8 @@ public class ParentChildCommentPublishActivity extends Activity {
 			fileName.append(path + "/MyPicture/");
 		}
 		File fileDir = new File(fileName.toString());
-		if (!fileDir.exists()) {
-			fileDir.mkdirs();
+		if (!fileDir.exists() && !fileDir.mkdirs()) {
+			return;
 		}
 		File file = new File(fileDir, System.currentTimeMillis() + ".jpg");
 		currentPhotoPath = file.getPath();
