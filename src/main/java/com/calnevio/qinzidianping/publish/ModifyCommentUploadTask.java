@@ -25,13 +25,13 @@ class ModifyCommentUploadTask implements Runnable {
 							.get(PublishUtils.selectedCount);
 					Bitmap bm = PublishUtils.loadBitmap(path);
 					PublishUtils.bitmaps.add(bm);
-					// "/dir/a.jpg" gives "a"; a path with no dot after its last slash throws here.
+					// "/dir/a.jpg" gives "a"; a path with no dot after its last slash keeps its whole file name.
 					String imageName = path.substring(path.lastIndexOf("/") + 1,
-							path.lastIndexOf("."));
+							path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
 					ImageFileCache.getInstance(holder.activity).saveBitmap(bm,
 							"" + imageName);
-					// Advanced only after a successful load and save; after an IOException the
-					// same path is tried again.
+					// Advanced only after a successful load and save; after an IOException
+					// loading stops.
 					PublishUtils.selectedCount += 1;
 
 					Message message = new Message();
@@ -45,6 +45,7 @@ class ModifyCommentUploadTask implements Runnable {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		// Ensures one final redraw once the counts match.
