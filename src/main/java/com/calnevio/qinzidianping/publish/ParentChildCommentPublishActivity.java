@@ -213,7 +213,9 @@ public class ParentChildCommentPublishActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		// Reload on return so photos added by the camera or album show in the grid.
-		photoAdapter.refresh(); 
+		if (photoAdapter != null) {
+			photoAdapter.refresh(); 
+		}
 		super.onRestart();
 	}
 	
