@@ -30,7 +30,7 @@ class ParentChildImageUploadTask implements Runnable {
 				// The cache name is the file name without its extension, e.g. /sdcard/a/b.jpg
 				// gives b.
 				String newStr = path.substring(path.lastIndexOf("/") + 1,
-						path.lastIndexOf("."));
+						path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
 				ImageFileCache.getInstance(imageHost.activity).saveBitmap(
 						bitmap, "" + newStr);
 				// Raised only after the bitmap is added, so bitmaps and paths stay aligned by
@@ -41,6 +41,7 @@ class ParentChildImageUploadTask implements Runnable {
 				imageHost.handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		Message message = new Message();
