@@ -27,8 +27,10 @@ class PublishImageUploadTask implements Runnable {
 				PublishUtils.bitmaps.add(bitmap);
 				// The cache name is the file name without its extension, e.g. /sdcard/a/b.jpg
 				// gives b.
-				String newStr = path.substring(path.lastIndexOf("/") + 1,
-						path.lastIndexOf("."));
+				String newStr = path.substring(path.lastIndexOf("/") + 1);
+				if (newStr.lastIndexOf(".") >= 0) {
+					newStr = newStr.substring(0, newStr.lastIndexOf("."));
+				}
 				ImageFileCache.getInstance(imageHost.activity).saveBitmap(bitmap, "" + newStr);
 				// Raised only after the bitmap is added, so bitmaps and paths keep matching
 				// indexes.
@@ -38,6 +40,7 @@ class PublishImageUploadTask implements Runnable {
 				imageHost.handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		Message message = new Message();
