@@ -49,7 +49,11 @@ public class PublishUtils {
 			// needs scale 2, so inSampleSize is 4 and the decode is 750x500.
 			options.inSampleSize = (int) Math.pow(2.0D, scale);
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(is, null, options);
+			try {
+				bitmap = BitmapFactory.decodeStream(is, null, options);
+			} finally {
+				is.close();
+			}
 
 		} else {
 			bitmap = ImageLoader.getInstance().loadImageSync(path);
