@@ -105,6 +105,7 @@ public class StartOldActivity extends Activity {
             // Must exist before fetchHomeData, since the parse methods and the login callbacks
             // write into it.
             extras = new Bundle();
+            launched = false;
             fetchHomeData();
             scheduleSplash();
         }
@@ -219,7 +220,7 @@ public class StartOldActivity extends Activity {
         for (int i = 0; i < editorRecommendsJson.length(); i++) {
             JSONObject editorRecommendJson = editorRecommendsJson.optJSONObject(i);
             HotOld editorRecommend = new HotOld(
-                editorRecommendJson.optInt("title"),
+                editorRecommendJson.optInt("id"),
                 editorRecommendJson.optString("title"),
                 editorRecommendJson.optString("image"),
                 editorRecommendJson.optString("description"),
