@@ -281,10 +281,10 @@ public class AppUtils {
 	 * @param url
 	 */
 	public static void handleUrlClick(Activity activity, String url) {
-		// The branches are tried in order, and the first match wins. Because find() lets the path
-		// sit anywhere in the url, ".../scenic/scenics/5/comments/create" opens ScenicActivity,
-		// not the comment form.
-		Pattern scenicPattern = Pattern.compile(".*/scenic/scenics/(\\d+)",
+		// The branches are tried in order, and the first match wins. find() lets the path sit
+		// anywhere in the url, but ".../scenic/scenics/5/comments/create" is left to the
+		// comment branch.
+		Pattern scenicPattern = Pattern.compile(".*/scenic/scenics/(\\d+)(?!\\d|/comments/create)",
 				Pattern.CASE_INSENSITIVE);
 		Pattern activitiesPattern = Pattern.compile(
 				".*/scenic/activities/(\\d+)", Pattern.CASE_INSENSITIVE);
@@ -341,7 +341,7 @@ public class AppUtils {
 				} else if (cityActivities.equals("32")) {
 					intent.putExtra("activities", "亲子活动");
 				}
-
+				intent.putExtra("id", Integer.valueOf(cityActivities));
 				activity.startActivity(intent);
 			}
 		} else if (commentMatcher.find()) {
