@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,10 +53,11 @@ public class AssetDatabaseHelper {
 				System.out.println("创建失败");
 			}
 			AssetManager am = context.getAssets();			
-			InputStream is;
+			InputStream is = null;
+			FileOutputStream os = null;
 			try {
 				is = am.open(dbName);
-				FileOutputStream os = new FileOutputStream(dbp);
+				os = new FileOutputStream(dbp);
 				byte[] buffer = new byte[1024];
 				int n = 0;
 				// Copies in 1 KB chunks until read reports end of stream.
@@ -67,6 +69,9 @@ public class AssetDatabaseHelper {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(os);
+				closeQuietly(is);
+				dbFile.delete();
 				// If the copy fails, null is returned.
 				return db;
 			}			
@@ -83,5 +88,13 @@ public class AssetDatabaseHelper {
 	}
 	private String getDbPath(String dbName){
 		return getDataDir()+"/"+dbName;
+	}
+	private static void closeQuietly(Closeable c){
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }
