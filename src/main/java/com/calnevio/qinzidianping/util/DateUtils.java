@@ -50,6 +50,7 @@ public class DateUtils {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            cachedText = "";
         }
         
         return cachedText;
@@ -78,10 +79,13 @@ public class DateUtils {
 				cachedText = String.valueOf(months) + "个月";
 			} else if (days > 0) {
 				cachedText = String.valueOf(days) + "天";
+			} else {
+				cachedText = "0天";
 			}
 
 		} catch (ParseException e) {
 			e.printStackTrace();
+			cachedText = "";
 		}
 
 		return cachedText;
