@@ -35,7 +35,7 @@ public class HomeEditorRecommendsLayout extends FrameLayout implements Observer 
 	private ImageView image4;
 
 	public HomeEditorRecommendsLayout(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public HomeEditorRecommendsLayout(Context context, AttributeSet attrs) {
