@@ -24,7 +24,7 @@ public class HomeFootprintExchangeBtn extends FrameLayout {
 	private TextView description;
 
 	public HomeFootprintExchangeBtn(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public HomeFootprintExchangeBtn(Context context, AttributeSet attrs) {
