@@ -7,16 +7,18 @@ import android.widget.Toast;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the dialog only weakly. Once it is collected, show and dismiss do nothing and isShowing
+ * Holds the dialog for as long as the holder is reachable. Once it is collected, show and dismiss do nothing and isShowing
  * returns false.
  */
 public class LoadingDialogHolder {
     private WeakReference<LoadingDialog> dialogRef;
+    private LoadingDialog dialog;
 
     public LoadingDialogHolder(Context context) {
         if (dialogRef == null) {
             LoadingDialog dialog = new LoadingDialog(context);
             dialogRef = new WeakReference<LoadingDialog>(dialog);
+            this.dialog = dialog;
         }
     }
 
