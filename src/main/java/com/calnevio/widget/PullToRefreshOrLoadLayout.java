@@ -302,6 +302,22 @@ public class PullToRefreshOrLoadLayout extends RelativeLayout {
                 (int) (pullDownDistance + pullUpDistance) + contentView.getMeasuredHeight() + footerImage.getMeasuredHeight());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshTimer != null && refreshTimer.task != null) {
+            startRefreshTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (refreshTimer != null) {
+            refreshTimer.release();
+        }
+        super.onDetachedFromWindow();
+    }
+
     class RefreshTimer {
 
         private Timer timer;
@@ -310,7 +326,6 @@ public class PullToRefreshOrLoadLayout extends RelativeLayout {
 
         public RefreshTimer(Handler handler) {
             this.handler = handler;
-            this.timer = new Timer();
         }
 
         /**
@@ -319,6 +334,9 @@ public class PullToRefreshOrLoadLayout extends RelativeLayout {
          */
         public void start(long startInterval) {
             stop();
+            if (this.timer == null) {
+                this.timer = new Timer();
+            }
             this.task = new RefreshTask(this.handler);
             this.timer.schedule(this.task, 0, startInterval);
         }
@@ -327,6 +345,13 @@ public class PullToRefreshOrLoadLayout extends RelativeLayout {
             if (this.task != null) {
                 this.task.cancel();
                 this.task = null;
+            }
+        }
+
+        private void release() {
+            if (this.timer != null) {
+                this.timer.cancel();
+                this.timer = null;
             }
         }
 
