@@ -37,7 +37,7 @@ public class VerticalScrollTextView extends TextSwitcher implements View.OnClick
     private TimerTask scrollTask;
 
     public VerticalScrollTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VerticalScrollTextView(Context context, AttributeSet attrs) {
