@@ -45,6 +45,8 @@ public class FootprintJobTest {
 		MessageJobTest.texts(prints);
 		assertEquals(titles(1, 1, true), buttons(prints, R.id.my_foot_museum_visited_layout));
 		assertEquals(titles(1, 1, false), buttons(prints, R.id.my_foot_museum_not_visited_layout));
+		MyFootPrintsActivity early = AppDriver.launch(MyFootPrintsActivity.class, new Intent().putExtra("user_id", 1));
+		assertTrue(AppDriver.waitFor(() -> buttons(early, R.id.my_foot_museum_visited_layout).equals(titles(1, 1, true))));
 		AppDriver.click(prints, R.id.my_foot_prints_climb_tv);
 		assertTrue(AppDriver.waitFor(() -> buttons(prints, R.id.my_foot_climb_visited_layout).equals(titles(1, 22, true))));
 		assertEquals(titles(1, 22, false), buttons(prints, R.id.my_foot_climb_not_visited_layout));

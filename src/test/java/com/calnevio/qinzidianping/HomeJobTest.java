@@ -182,6 +182,8 @@ public class HomeJobTest {
 		assertEquals("儿童剧", i.getStringExtra("activities"));
 		i = link("calnevio://x/scenics/8/comments/create", ParentChildCommentPublishActivity.class);
 		assertEquals(8, i.getIntExtra("scenic_id", 0));
+		i = link("calnevio://x/scenic/scenics/8/comments/create", ParentChildCommentPublishActivity.class);
+		assertEquals(8, i.getIntExtra("scenic_id", 0));
 		i = link("https://other.example/page?a=1", AdActivity.class);
 		assertEquals("https://other.example/page?a=1", i.getStringExtra("url"));
 		i = link("/ad/7", AdActivity.class);

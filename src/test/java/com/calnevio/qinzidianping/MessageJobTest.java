@@ -180,6 +180,9 @@ public class MessageJobTest {
 		assertEquals("ab", input.getText().toString());
 		pickFace(chat, 20);
 		assertEquals("a", input.getText().toString());
+		type(chat, "see [map]");
+		pickFace(chat, 20);
+		assertEquals("see [map", input.getText().toString());
 		input.performClick();
 		assertEquals(View.GONE, chat.faceLayout.getVisibility());
 	}

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.calnevio.qinzidianping.model.ScenicList;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
+import com.google.gson.JsonArray;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +49,16 @@ public class ScenicListJobTest {
 		assertEquals(Arrays.asList("香山公园", "百望山森林公园"), titles(list));
 		assertTrue(AppDriver.waitFor(() -> "亲子登山".equals(list.headerDesView.getText().toString())));
 		assertEquals(View.VISIBLE, list.museumPager.getVisibility());
+	}
+
+	@Test
+	public void aCategoryWithoutHotBannersShowsAnEmptyBannerTab() {
+		synchronized (AppDriver.server().store()) {
+			AppDriver.server().store().seed.getAsJsonObject("scenic_banners").add("99", new JsonArray());
+		}
+		ScenicListActivity list = open("登山", 99);
+		assertTrue(AppDriver.waitFor(() -> list.museumViews != null));
+		assertEquals(0, list.museumPager.getAdapter().getCount());
 	}
 
 	@Test
