@@ -48,7 +48,7 @@ import com.calnevio.qinzidianping.util.AppConstants;
 import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzidianping.util.DateUtil;
 import com.calnevio.qinzizuji.R;
-import com.calnevio.qinzizuji.face.AnalyticsManager;
+import com.calnevio.qinzizuji.face.FaceManager;
 import com.calnevio.qinzizuji.face.Face;
 import com.calnevio.qinzizuji.face.FaceAdapter;
 import com.calnevio.qinzizuji.face.listener.FaceSelectListener;
@@ -101,7 +101,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 
 		// faceGroups must be set before initViews, because initFaces builds one grid page per
 		// group.
-		faceGroups = AnalyticsManager.getInstance().faceGroups;
+		faceGroups = FaceManager.getInstance().faceGroups;
 		initViews();
 		// Listeners are attached after initViews, which is where these buttons are looked up.
 		faceButton.setOnClickListener(new ChatToggleClickListener(this));
@@ -274,7 +274,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			if (faceListener != null) {
 				faceListener.onFaceSelected(face);
 			}
-			SpannableString spannableString = AnalyticsManager.getInstance().createSpannable(this, face.getResId(), face.getName());
+			SpannableString spannableString = FaceManager.getInstance().createSpannable(this, face.getResId(), face.getName());
 			int index = inputEditText.getSelectionStart();
 			Editable editable = inputEditText.getEditableText();
 			editable.insert(index, spannableString);
@@ -678,7 +678,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 				} else {
 					holder.content.setVisibility(View.VISIBLE);
 					holder.image.setVisibility(View.GONE);
-					SpannableString spannableString = AnalyticsManager.getInstance().createSpannable(context, (chatting.getContent()));
+					SpannableString spannableString = FaceManager.getInstance().createSpannable(context, (chatting.getContent()));
 					holder.content.setText(spannableString);
 				}
 			} else if (getItemViewType(position) == typeRight) {
@@ -697,7 +697,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 				} else {
 					holder.content.setVisibility(View.VISIBLE);
 					holder.image.setVisibility(View.GONE);
-					SpannableString spannableString = AnalyticsManager.getInstance().createSpannable(context,  (chatting.getContent()));
+					SpannableString spannableString = FaceManager.getInstance().createSpannable(context,  (chatting.getContent()));
 					holder.content.setText(spannableString);
 				}
 

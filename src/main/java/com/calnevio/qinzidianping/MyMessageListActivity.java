@@ -21,7 +21,7 @@ import com.calnevio.qinzidianping.util.AppUtils;
 import com.calnevio.qinzidianping.util.DateUtil;
 import com.calnevio.qinzidianping.util.DateUtils;
 import com.calnevio.qinzizuji.R;
-import com.calnevio.qinzizuji.face.AnalyticsManager;
+import com.calnevio.qinzizuji.face.FaceManager;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -131,7 +131,7 @@ public class MyMessageListActivity extends Activity {
 	                AppUtils.defaultImageOptions,
 	                new AppUtils.RoundedImageLoadingListener());
 			holder.nameView.setText(message.getTalkerName());
-			holder.contentView.setText(AnalyticsManager.getInstance().formatContent(context, message.getContent()));
+			holder.contentView.setText(FaceManager.getInstance().formatContent(context, message.getContent()));
 			holder.dateView.setText(DateUtils.formatTimeAgo(DateUtil.formatTimestampIfNumeric(message.getAddedTime())));
 			// Set on every bind because a recycled row would otherwise open the message at its
 			// previous position.

@@ -26,7 +26,7 @@ import com.calnevio.qinzidianping.model.MyMessage;
 import com.calnevio.qinzidianping.model.User;
 import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.R;
-import com.calnevio.qinzizuji.face.AnalyticsManager;
+import com.calnevio.qinzizuji.face.FaceManager;
 import com.calnevio.qinzizuji.face.Face;
 import com.calnevio.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -41,14 +41,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 21 (messages and chat, emoji) and 22 (system notices). */
+/** Messages and chat with emoji, and system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
 	private final StubServer server = AppDriver.server();
 
 
-	/** Job 21: user 2 writes, user 1 sees the unread conversation, reads it and answers with a face. */
+	/** User 2 writes, user 1 sees the unread conversation, reads it and answers with a face. */
 	@Test
 	public void conversationIsReadAndAnsweredWithAFace() throws Exception {
 		String hello = "hello-" + System.nanoTime();
@@ -102,7 +102,7 @@ public class MessageJobTest {
 		assertEquals(1, ((Spanned) preview.getText()).getSpans(0, preview.length(), ImageSpan.class).length);
 	}
 
-	/** Job 21: a photo picked from the gallery is previewed, confirmed and sent as an image message. */
+	/** A photo picked from the gallery is previewed, confirmed and sent as an image message. */
 	@Test
 	public void photoIsPickedPreviewedAndSent() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -165,7 +165,7 @@ public class MessageJobTest {
 			assertEquals(before, server.store().messages.size());
 		}
 
-		for (List<Face> page : AnalyticsManager.getInstance().faceGroups) {
+		for (List<Face> page : FaceManager.getInstance().faceGroups) {
 			for (Face face : page) {
 				assertFalse(face.getName(), face.getResId() == R.drawable.d1 || face.getResId() == R.drawable.d2);
 			}
@@ -219,7 +219,7 @@ public class MessageJobTest {
 		assertEquals(-1, chat.chattings.get(0).getID());
 	}
 
-	/** Job 22: the notices list shows the server's notices and marks them read for this user. */
+	/** The notices list shows the server's notices and marks them read for this user. */
 	@Test
 	public void noticesAreListedAndMarkedRead() {
 		AppDriver.login();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.staray.widget.CustomDialog;
 
-import com.calnevio.qinzizuji.face.AnalyticsManager;
+import com.calnevio.qinzizuji.face.FaceManager;
 import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,7 +58,7 @@ public class CookieApplication extends Application {
 		appContext = getApplicationContext();
 		setCookieStore(new PersistentCookieStore(getApplicationContext()));
 		SharedPrefsUtil.init(getApplicationContext());
-		AnalyticsManager.getInstance().init(
+		FaceManager.getInstance().init(
 				getApplicationContext());
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)

@@ -16,13 +16,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The chat face manager, despite its name. init builds the face table: each face drawable has the
+ * The chat face manager. init builds the face table: each face drawable has the
  * text code "[name]" (name = the drawable's name) that stands for it in a message. The faces are
  * split into pages of 20 for the face panel, each page ending with the delete key. The
  * createSpannable and formatContent methods show the codes in a text as the face images.
  */
-public class AnalyticsManager {
-	private static AnalyticsManager instance;
+public class FaceManager {
+	private static FaceManager instance;
 
 	// faces per panel page, not counting the delete key (3 rows of 7)
 	private static final int PAGE_SIZE = 20;
@@ -60,9 +60,9 @@ public class AnalyticsManager {
 	public List<List<Face>> faceGroups = new ArrayList<List<Face>>();
 	private HashMap<String, Integer> faceMap = new HashMap<String, Integer>();
 
-	public static AnalyticsManager getInstance() {
+	public static FaceManager getInstance() {
 		if (instance == null) {
-			instance = new AnalyticsManager();
+			instance = new FaceManager();
 		}
 		return instance;
 	}
