@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 (activities list with a calendar date filter) and 11 (activity detail and review). */
+/** The activities list with a calendar date filter, and the activity detail and review. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesJobTest {
 

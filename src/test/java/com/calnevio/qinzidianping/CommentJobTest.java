@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: read, filter, vote on and report comments; post a comment with photos and edit it. */
+/** Read, filter, vote on and report comments; post a comment with photos and edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 

@@ -25,13 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 23 (footprints visited / not visited, share) and 24 (footprint ranking, latest comments). */
+/** Footprints visited / not visited and their share, the footprint ranking and the latest comments. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintJobTest {
 
 	private final StubServer server = AppDriver.server();
 
-	/** Job 23: the "my" page counts the footprints, opens them by category and shares them. */
+	/** The "my" page counts the footprints, opens them by category and shares them. */
 	@Test
 	public void footprintsAreCountedListedByCategoryAndShared() throws Exception {
 		AppDriver.login();
@@ -64,7 +64,7 @@ public class FootprintJobTest {
 		assertTrue(share.getStringExtra("target_url").endsWith("/scenic/footprints?user_id=1"));
 	}
 
-	/** Job 24: the ranking shows the users by visits; an avatar opens that user's page. */
+	/** The ranking shows the users by visits; an avatar opens that user's page. */
 	@Test
 	public void rankingShowsUsersByVisitsAndOpensTheirPage() {
 		QinziFootActivity foot = AppDriver.launch(QinziFootActivity.class);
@@ -85,7 +85,7 @@ public class FootprintJobTest {
 		assertEquals((int) ranked.get(0), other.getIntExtra("user_id", 0));
 	}
 
-	/** Job 24: latest comments come newest first; voting needs a sign-in and is stored. */
+	/** Latest comments come newest first; voting needs a sign-in and is stored. */
 	@Test
 	public void latestCommentsAreListedAndVotedOn() throws Exception {
 		QinziFootActivity foot = AppDriver.launch(QinziFootActivity.class);

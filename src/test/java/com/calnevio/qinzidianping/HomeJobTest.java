@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the home feed from the server, each entry opening its screen, pull to refresh; and the URL
+ * The home feed from the server, each entry opening its screen, pull to refresh; and the URL
  * router every banner, pick and deep link goes through (job 1: the splash screen's VIEW branch).
  */
 @RunWith(RobolectricTestRunner.class)

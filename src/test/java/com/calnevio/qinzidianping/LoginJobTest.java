@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 (login, SMS register, complete profile), 17 (forgot password) and 18 (third-party login). */
+/** Login, SMS register and completing the profile, forgotten password, and third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Jobs 12 (book an activity), 14 (activity orders) and 15 (scenic ticket orders). */
+/** Booking an activity, activity orders and scenic ticket orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 13: paying an activity order through the billing entry, which always answers unpaid. */
+/** Paying an activity order through the billing entry, which always answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
 

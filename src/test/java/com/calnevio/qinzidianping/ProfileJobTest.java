@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 20: profile edits from the settings screen (nickname, genders, birthday, region, phone, avatar, password). */
+/** Profile edits from the settings screen (nickname, genders, birthday, region, phone, avatar, password). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

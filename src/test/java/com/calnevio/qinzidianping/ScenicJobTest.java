@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: scenic detail (info, photos, map, traffic) and the rules it rests on. */
+/** Scenic detail (info, photos, map, traffic) and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the scenic list of a category, its hot banner tab, and the region, age and order filters. */
+/** The scenic list of a category, its hot banner tab, and the region, age and order filters. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicListJobTest {
 

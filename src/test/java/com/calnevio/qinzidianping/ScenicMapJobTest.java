@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the scenic map around the reported position, with its category, age and zoom controls. */
+/** The scenic map around the reported position, with its category, age and zoom controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicMapJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: search scenic spots, open a result or the map, load more and refresh the results. */
+/** Search scenic spots, open a result or the map, load more and refresh the results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 19 ("My" page) and 31 (settings: logout, about, update check). */
+/** The "My" page and the settings (logout, about, update check). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
 

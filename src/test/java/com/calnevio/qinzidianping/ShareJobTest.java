@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: share to WeChat friends, moments, QZone and Sina Weibo. */
+/** Share to WeChat friends, moments, QZone and Sina Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

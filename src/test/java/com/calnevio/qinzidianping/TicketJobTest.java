@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: buy a scenic ticket, and the sign-in it needs first. */
+/** Buy a scenic ticket, and the sign-in it needs first. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketJobTest {
 

@@ -21,13 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 (personal album), 26 (my comments) and 27 (another user's page). */
+/** The personal album, my comments and another user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageJobTest {
 
 	private final StubServer server = AppDriver.server();
 
-	/** Job 25: the album lists the user's photos; a photo opens the viewer at that photo. */
+	/** The album lists the user's photos; a photo opens the viewer at that photo. */
 	@Test
 	public void albumShowsOwnPhotosAndOpensTheViewer() throws Exception {
 		AppDriver.login();
@@ -48,7 +48,7 @@ public class UserPageJobTest {
 		assertEquals("1/" + expected.size(), viewer.numText.getText().toString());
 	}
 
-	/** Job 26: my comments list the user's comments; a row opens its scenic (the editor: CommentJobTest). */
+	/** My comments list the user's comments; a row opens its scenic (the editor: CommentJobTest). */
 	@Test
 	public void myCommentsAreListedAndOpenTheirScenic() {
 		AppDriver.login();
@@ -63,7 +63,7 @@ public class UserPageJobTest {
 		assertEquals(own.get(0).get("scenic_id").getAsString(), scenic.getStringExtra("scenic_id"));
 	}
 
-	/** Job 27: another user's header, comments, photos, footprints and share; chat after signing in. */
+	/** Another user's header, comments, photos, footprints and share; chat after signing in. */
 	@Test
 	public void otherUserPageShowsTheUserAndLeadsToChat() throws Exception {
 		Intent open = new Intent();

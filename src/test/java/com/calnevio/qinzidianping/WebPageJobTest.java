@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 28 (points mall and score rules) and 29 (web articles with the JS share bridge). */
+/** The points mall and score rules, and web articles with the JS share bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: splash, first-run guide, then home filled from the server; a second start skips the guide. */
+/** Splash, first-run guide, then home filled from the server; a second start skips the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
