@@ -158,9 +158,9 @@ public class NewHomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        com.umeng.update.c.e(false);
-        com.umeng.update.c.c(false);
-        com.umeng.update.c.c(this);
+        com.umeng.update.UmengUpdateAgent.setDeltaUpdate(false);
+        com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+        com.umeng.update.UmengUpdateAgent.update(this);
         
 		setContentView(R.layout.new_home_view);
 		

@@ -19,16 +19,16 @@ class QZoneShareClickListener implements View.OnClickListener {
         // 设置qq空间分享内容
         QZoneShareContent qzone = new QZoneShareContent();
         // 设置分享文本
-        qzone.d(activity.shareContent);
+        qzone.setShareContent(activity.shareContent);
         // 设置分享内容跳转URL
-        qzone.b(activity.targetUrl);
+        qzone.setTargetUrl(activity.targetUrl);
         // 设置分享title
-        qzone.a(activity.shareTitle);
+        qzone.setTitle(activity.shareTitle);
         //设置分享图片
-        qzone.a(new UMImage(activity, activity.shareImage));
+        qzone.setShareImage(new UMImage(activity, activity.shareImage));
         // Content is set before the call below. QZone uses share rather than shareDirectly, as
         // Sina does.
-        activity.shareService.a(qzone);
+        activity.shareService.setShareMedia(qzone);
         activity.share(SHARE_MEDIA.QZONE);
         // 统计事件触发
         ZhugeTracker.trackEvent(activity, activity.eventName, "目标", "QQ空间");

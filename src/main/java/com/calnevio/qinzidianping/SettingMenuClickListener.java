@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 class SettingMenuClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
@@ -19,11 +19,11 @@ class SettingMenuClickListener implements AdapterView.OnItemClickListener {
         // Position 1 opens AboutUsActivity, and other positions are ignored.
         switch (position) {
             case 0:
-                c.d(false);
-                c.e(false);
-                c.c(false);
-                c.a(new UpdateResponseListener(this));
-                c.c(activity);
+                UmengUpdateAgent.setUpdateAutoPopup(false);
+                UmengUpdateAgent.setDeltaUpdate(false);
+                UmengUpdateAgent.setUpdateOnlyWifi(false);
+                UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
+                UmengUpdateAgent.update(activity);
                 break;
             case 1: {
                 Intent intent = new Intent(activity, AboutUsActivity.class);

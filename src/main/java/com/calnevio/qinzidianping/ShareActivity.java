@@ -66,32 +66,32 @@ public class ShareActivity extends Activity {
 	 * Registers the platform handlers on shareService, as LoginActivity does for sign-in.
 	 */
 	private void configPlatforms() {
-		shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+		shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
-		com.umeng.socialize.sso.m qqSsoHandler = new com.umeng.socialize.sso.m(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY");
-		qqSsoHandler.i();
+		com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY");
+		qqSsoHandler.addToSocialSDK();
 
-		shareService.c().a(
-				new com.umeng.socialize.sso.b_2(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY"));
+		shareService.getConfig().setSsoHandler(
+				new com.umeng.socialize.sso.QZoneSsoHandler(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY"));
 
-		shareService.c().a(new com.umeng.socialize.sso.i());
+		shareService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
 
 		// 微信
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(this,
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this,
 				"YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-		wxHandler.i();
+		wxHandler.addToSocialSDK();
 		// 微信朋友圈
-		com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(this,
+		com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this,
 				"YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-		wxCircleHandler.d(true);
-		wxCircleHandler.i();
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
 	}
 
 	/**
 	 * 授权后分享（QQ空间、新浪微博）
 	 */
 	final void share(SHARE_MEDIA media) {
-		shareService.a(this, media, new ShareAuthListener(this, media));
+		shareService.doOauthVerify(this, media, new ShareAuthListener(this, media));
 	}
 
 	/**
@@ -105,9 +105,9 @@ public class ShareActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Hands the result of a platform's authorisation screen to the handler registered for it.
-		com.umeng.socialize.sso.w ssoHandler = shareService.c().a(requestCode);
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

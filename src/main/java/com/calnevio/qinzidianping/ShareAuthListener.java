@@ -17,23 +17,23 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA share_media) {
 
     }
 
     @Override
-    public void b(SHARE_MEDIA share_media) {
+    public void onCancel(SHARE_MEDIA share_media) {
 
     }
 
     @Override
-    public void a(SocializeException e, SHARE_MEDIA share_media) {
-        // The overload taking a SocializeException only shows a toast.
+    public void onError(SocializeException e, SHARE_MEDIA share_media) {
+        // onError only shows a toast.
         Toast.makeText(activity, "授权错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Bundle bundle, SHARE_MEDIA share_media) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
         // Shares to the media given at construction and ignores the share_media argument.
         activity.shareDirectly(media);
     }

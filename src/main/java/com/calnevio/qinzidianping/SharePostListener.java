@@ -3,7 +3,7 @@ package com.calnevio.qinzidianping;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class SharePostListener implements SocializeListeners.SnsPostListener {
@@ -14,12 +14,12 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(SHARE_MEDIA share_media, int i, h entity) {
+    public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity entity) {
         // A code of 200 returns to the previous screen. Other codes stay on this screen and toast,
         // e.g. -101 gives "分享失败[-101] 没有授权" (share failed, not authorized); other codes get an
         // empty suffix.

@@ -15,7 +15,7 @@ class SinaWeiboShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 设置新浪微博分享内容
-        activity.shareService.a("我分享了：" + activity.shareContent + " " + activity.shareImage
+        activity.shareService.setShareContent("我分享了：" + activity.shareContent + " " + activity.shareImage
                 + "链接地址：" + activity.targetUrl);
         activity.share(SHARE_MEDIA.SINA);
         // 统计事件触发

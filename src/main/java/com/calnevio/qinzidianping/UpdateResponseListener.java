@@ -1,12 +1,12 @@
 package com.calnevio.qinzidianping;
 
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.c;
-import com.umeng.update.k;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
 
 import cn.staray.widget.MessageDialog;
 
-class UpdateResponseListener implements k {
+class UpdateResponseListener implements UmengUpdateListener {
     final SettingMenuClickListener parent;
 
     UpdateResponseListener(SettingMenuClickListener parent) {
@@ -14,13 +14,13 @@ class UpdateResponseListener implements k {
     }
 
     @Override
-    public void a(int updateStatus, UpdateResponse updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         // Only statuses 0 to 3 are handled. Any other value shows nothing. Each dialog gets its
         // own OK listener.
         switch (updateStatus) {
             case 0: { // 有更新
                 // An available update hands updateInfo on together with the activity.
-                c.a(parent.activity, updateInfo);
+                UmengUpdateAgent.showUpdateDialog(parent.activity, updateInfo);
                 break;
             }
             case 1: { // 已经是最新版本

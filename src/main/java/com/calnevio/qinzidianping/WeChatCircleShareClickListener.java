@@ -19,14 +19,14 @@ class WeChatCircleShareClickListener implements View.OnClickListener {
         // 设置朋友圈分享的内容
         CircleShareContent circleMedia = new CircleShareContent();
         // 设置分享文本
-        circleMedia.d(activity.shareContent);
+        circleMedia.setShareContent(activity.shareContent);
         // 设置朋友圈title
-        circleMedia.a(activity.shareTitle);
+        circleMedia.setTitle(activity.shareTitle);
         // 设置分享图片
-        circleMedia.a(new UMImage(activity, activity.shareImage));
+        circleMedia.setShareImage(new UMImage(activity, activity.shareImage));
         // 设置分享内容跳转URL
-        circleMedia.b(activity.targetUrl);
-        activity.shareService.a(circleMedia);
+        circleMedia.setTargetUrl(activity.targetUrl);
+        activity.shareService.setShareMedia(circleMedia);
         // The content object is set before the share call. Moments go through shareDirectly, as
         // WeChat friends do.
         activity.shareDirectly(SHARE_MEDIA.WEIXIN_CIRCLE);

@@ -19,16 +19,16 @@ class WeChatShareClickListener implements View.OnClickListener {
         // 设置微信好友分享内容
         WeiXinShareContent weixinContent = new WeiXinShareContent();
         // 设置分享文字
-        weixinContent.d(activity.shareContent);
+        weixinContent.setShareContent(activity.shareContent);
         // 设置title
-        weixinContent.a(activity.shareTitle);
+        weixinContent.setTitle(activity.shareTitle);
         // 设置分享内容跳转URL
-        weixinContent.b(activity.targetUrl);
+        weixinContent.setTargetUrl(activity.targetUrl);
         // 设置分享图片
-        weixinContent.a(new UMImage(activity, activity.shareImage));
+        weixinContent.setShareImage(new UMImage(activity, activity.shareImage));
         // The content object has to be set on shareService before the share call below. WeChat
         // goes through shareDirectly, unlike QZone and Sina, which use share.
-        activity.shareService.a(weixinContent);
+        activity.shareService.setShareMedia(weixinContent);
         activity.shareDirectly(SHARE_MEDIA.WEIXIN);
         // 统计事件触发
         ZhugeTracker.trackEvent(activity, activity.eventName, "目标", "微信");

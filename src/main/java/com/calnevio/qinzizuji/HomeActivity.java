@@ -26,9 +26,9 @@ public class HomeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.umeng.update.c.e(false);
-		com.umeng.update.c.c(false);
-		com.umeng.update.c.c(this);
+		com.umeng.update.UmengUpdateAgent.setDeltaUpdate(false);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.update(this);
 		PushAgent.getInstance(this).enable();
 		setContentView(R.layout.home_view);
 		initViews();

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.UMediaObject;
@@ -50,29 +50,29 @@ public class SocialService implements UMSocialService {
 	}
 
 	@Override
-	public void a(SocializeListeners.SnsPostListener listener) {
+	public void registerListener(SocializeListeners.SnsPostListener listener) {
 		postListeners.add(listener);
 	}
 
 	@Override
-	public SocializeConfig c() {
+	public SocializeConfig getConfig() {
 		return config;
 	}
 
 	@Override
-	public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
+	public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
 		String uid = System.getProperty("social.account.uid");
 		if (uid == null || uid.length() == 0) {
-			listener.a(new SocializeException("no " + platform + " account"), platform);
+			listener.onError(new SocializeException("no " + platform + " account"), platform);
 			return;
 		}
 		Bundle values = new Bundle();
 		values.putString("uid", uid);
-		listener.a(values, platform);
+		listener.onComplete(values, platform);
 	}
 
 	@Override
-	public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
+	public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
 		listener.onStart();
 		String uid = System.getProperty("social.account.uid");
 		if (uid == null || uid.length() == 0) {
@@ -88,16 +88,16 @@ public class SocialService implements UMSocialService {
 	@Override
 	public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
 		listener.onStart();
-		listener.onComplete(STATUS_OK, new h());
+		listener.onComplete(STATUS_OK, new SocializeEntity());
 	}
 
 	@Override
-	public void a(String content) {
+	public void setShareContent(String content) {
 		shareContent = content;
 	}
 
 	@Override
-	public void a(UMediaObject media) {
+	public void setShareMedia(UMediaObject media) {
 		shareMedia = media;
 	}
 
@@ -111,8 +111,8 @@ public class SocialService implements UMSocialService {
 			notified.add(listener);
 		}
 		for (SocializeListeners.SnsPostListener postListener : notified) {
-			postListener.a();
-			postListener.a(platform, STATUS_OK, new h());
+			postListener.onStart();
+			postListener.onComplete(platform, STATUS_OK, new SocializeEntity());
 		}
 	}
 }

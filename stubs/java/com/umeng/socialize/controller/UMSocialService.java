@@ -1,8 +1,5 @@
-// Stand-in for the Umeng social SDK's UMSocialService (not served by any registry), with the
-// method names the callers use: a(SnsPostListener) registerListener, c() getConfig,
-// a(Context, SHARE_MEDIA, UMAuthListener) doOauthVerify, a(Context, SHARE_MEDIA, UMDataListener)
-// getPlatformInfo, a(String) setShareContent, a(UMediaObject) setShareMedia, and postShare,
-// the share call itself.
+// Stand-in for the Umeng social SDK's UMSocialService (not served by any registry): the share and
+// sign-in calls the app makes.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -13,19 +10,19 @@ import com.umeng.socialize.media.UMediaObject;
 
 public interface UMSocialService {
 
-	void a(SocializeListeners.SnsPostListener listener);
+	void registerListener(SocializeListeners.SnsPostListener listener);
 
-	SocializeConfig c();
+	SocializeConfig getConfig();
 
-	void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener);
+	void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener);
 
-	void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener);
+	void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener);
 
 	void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener);
 
-	void a(String shareContent);
+	void setShareContent(String shareContent);
 
-	void a(UMediaObject shareMedia);
+	void setShareMedia(UMediaObject shareMedia);
 
 	void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 }

@@ -14,7 +14,7 @@ class AuthDeleteListener implements SocializeListeners.SocializeClientListener {
 
 	final ThirdPartyInfoListener handler;
 	@Override
-	public void onComplete(int code, com.umeng.socialize.bean.h info) {
+	public void onComplete(int code, com.umeng.socialize.bean.SocializeEntity info) {
 		Toast.makeText(handler.authListener.activity, "删除授权成功",
 				Toast.LENGTH_SHORT).show();
 	}

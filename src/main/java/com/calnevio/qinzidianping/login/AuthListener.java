@@ -23,12 +23,12 @@ class AuthListener implements SocializeListeners.UMAuthListener {
     private final SHARE_MEDIA media;
 
     @Override
-    public void a(SocializeException exception, SHARE_MEDIA platform) {
+    public void onError(SocializeException exception, SHARE_MEDIA platform) {
         Toast.makeText(activity, "授权错误，请稍后再试。", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Bundle values, SHARE_MEDIA platform) {
+    public void onComplete(Bundle values, SHARE_MEDIA platform) {
         // 获取uid
         if (values != null && !TextUtils.isEmpty(values
                 .getString("uid"))) {
@@ -50,17 +50,17 @@ class AuthListener implements SocializeListeners.UMAuthListener {
 
             // Next this requests the platform's user profile. The values gathered above must stay
             // in activity.requestParams until then.
-            activity.shareService.a(activity, media, new ThirdPartyInfoListener(this, platform));
+            activity.shareService.getPlatformInfo(activity, media, new ThirdPartyInfoListener(this, platform));
         } else {
             Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void b(SHARE_MEDIA platform) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void a(SHARE_MEDIA platform) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 }

@@ -144,7 +144,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
         // 配置需要分享的相关平台
         configPlatforms();
 
-        shareService.a(new SharePostListener(this));
+        shareService.registerListener(new SharePostListener(this));
 
         requestParams = new RequestParams();
         registerText = (TextView) findViewById(R.id.login_regist_tv);
@@ -187,25 +187,25 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
     private void configPlatforms() {
         // 第三方授权
 
-        shareService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+        shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login");
 
-        com.umeng.socialize.sso.m tencentWeiboSsoHandler;
-        tencentWeiboSsoHandler = new com.umeng.socialize.sso.m(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY");
-        tencentWeiboSsoHandler.i();
+        com.umeng.socialize.sso.UMQQSsoHandler tencentWeiboSsoHandler;
+        tencentWeiboSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY");
+        tencentWeiboSsoHandler.addToSocialSDK();
 
-        shareService.c().a(
-                new com.umeng.socialize.sso.b_2(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY"));
+        shareService.getConfig().setSsoHandler(
+                new com.umeng.socialize.sso.QZoneSsoHandler(this, "YOUR_SSO_APP_ID", "YOUR_SSO_APP_KEY"));
 
-        shareService.c().a(new com.umeng.socialize.sso.i());
+        shareService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
 
         // 微信
-        com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(this,
+        com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this,
                 "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        wxHandler.i();
-        com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WEIXIN_APP_ID",
+        wxHandler.addToSocialSDK();
+        com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(this, "YOUR_WEIXIN_APP_ID",
                 "YOUR_WEIXIN_APP_SECRET");
-        wxCircleHandler.d(true);
-        wxCircleHandler.i();
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
 
     }
 
@@ -250,7 +250,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
      */
     private void authorize(SHARE_MEDIA media) {
         requestParams = new RequestParams();
-        shareService.a(this, media, new AuthListener(this, media));
+        shareService.doOauthVerify(this, media, new AuthListener(this, media));
     }
 
     /**
@@ -482,9 +482,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
             super.onActivityResult(requestCode, resultCode, data);
             // Forwards the result to the SSO handler registered for this request code, if there is
             // one.
-            com.umeng.socialize.sso.w ssoHandler = shareService.c().a(requestCode);
+            com.umeng.socialize.sso.UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
             if (ssoHandler != null) {
-                ssoHandler.a(requestCode, resultCode, data);
+                ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
 
         }

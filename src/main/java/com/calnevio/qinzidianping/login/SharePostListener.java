@@ -14,11 +14,11 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(SHARE_MEDIA media, int statusCode, com.umeng.socialize.bean.h entity) {
+    public void onComplete(SHARE_MEDIA media, int statusCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Only status 200 counts as success. Any other code is shown in the failure toast.
         if (statusCode == 200) {
             Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
-// Stand-in for the Umeng update SDK's UmengUpdateAgent, under the name the callers use (`c`).
+// Stand-in for the Umeng update SDK's UmengUpdateAgent (not served by any registry).
 // The check compares the app's versionCode with the latest version code given by the system
-// property "update.latest.version" (unset: nothing newer) and tells the listener set with a(k);
+// property "update.latest.version" (unset: nothing newer) and tells the update listener;
 // with auto-popup on (the default) a newer version also shows the update dialog, a plain
 // AlertDialog naming the version. Nothing is downloaded.
 package com.umeng.update;
@@ -11,34 +11,32 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-public class c {
+public class UmengUpdateAgent {
 	static final int STATUS_YES = 0;
 	static final int STATUS_NO = 1;
 
 	private static boolean autoPopup = true;
-	private static k listener;
+	private static UmengUpdateListener listener;
 
-	// setDeltaUpdate: the stand-in has no patch downloads, so there is nothing to switch.
-	public static void e(boolean deltaUpdate) {
+	// The stand-in has no patch downloads, so there is nothing to switch.
+	public static void setDeltaUpdate(boolean deltaUpdate) {
 	}
 
-	// setUpdateOnlyWifi: the stand-in checks without a network, so there is nothing to switch.
-	public static void c(boolean onlyWifi) {
+	// The stand-in checks without a network, so there is nothing to switch.
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
 	}
 
-	// setUpdateAutoPopup
-	public static void d(boolean popup) {
+	public static void setUpdateAutoPopup(boolean popup) {
 		autoPopup = popup;
 	}
 
-	// setUpdateListener
-	public static void a(k updateListener) {
+	public static void setUpdateListener(UmengUpdateListener updateListener) {
 		listener = updateListener;
 	}
 
-	// update: the result is delivered on the main thread after the call returns, as a network
-	// check would be.
-	public static void c(final Context context) {
+	// The result is delivered on the main thread after the call returns, as a network check would
+	// be.
+	public static void update(final Context context) {
 		final int current = versionCode(context);
 		String latestValue = System.getProperty("update.latest.version");
 		final int latest = latestValue != null ? Integer.parseInt(latestValue.trim()) : current;
@@ -48,17 +46,16 @@ public class c {
 				UpdateResponse response = new UpdateResponse(latest);
 				int status = latest > current ? STATUS_YES : STATUS_NO;
 				if (listener != null) {
-					listener.a(status, response);
+					listener.onUpdateReturned(status, response);
 				}
 				if (status == STATUS_YES && autoPopup) {
-					a(context, response);
+					showUpdateDialog(context, response);
 				}
 			}
 		});
 	}
 
-	// showUpdateDialog
-	public static void a(Context context, UpdateResponse response) {
+	public static void showUpdateDialog(Context context, UpdateResponse response) {
 		new AlertDialog.Builder(context)
 				.setTitle("发现新版本")
 				.setMessage("最新版本：" + response.version)

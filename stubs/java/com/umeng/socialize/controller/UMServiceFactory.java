@@ -1,0 +1,10 @@
+// Stand-in for the Umeng social SDK's UMServiceFactory (not served by any registry): hands out
+// the social service.
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+
+	public static UMSocialService getUMSocialService(String descriptor) {
+		return new SocialService();
+	}
+}
