@@ -120,7 +120,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			startActivityForResult(intent, 65569);
 		} catch (Exception e) {
 			MessageDialog.show(this, null, "无法调用您的相机！",
-					new ChatDialogListener1(this), null);
+					new ChatCameraErrorDialogListener(this), null);
 		}
 	}
 
@@ -385,24 +385,24 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 							params.put("img", chatImageFile);
 						} catch (FileNotFoundException e) {
 							MessageDialog.show(this, null, "加载图片失败，请稍后再试。",
-									new ChatDialogListener2(this), null);
+									new ChatSendImageAttachErrorDialogListener(this), null);
 							e.printStackTrace();
 							return;
 						}
 					} else {
 						MessageDialog.show(this, null, "图片加载失败",
-								new ChatDialogListener3(this), null);
+								new ChatSendImageNoFileDialogListener(this), null);
 						return;
 					}
 				} catch (FileNotFoundException e1) {
 					MessageDialog.show(this, null, "图片文件丢失了，加载失败",
-							new ChatDialogListener4(this), null);
+							new ChatSendImageFileMissingDialogListener(this), null);
 					e1.printStackTrace();
 					return;
 				} catch (IOException e) {
 					MessageDialog.show(this, null,
 							"保存图片超时，请稍后再试",
-							new ChatDialogListener5(this), null);
+							new ChatSendImageSaveTimeoutDialogListener(this), null);
 					e.printStackTrace();
 					return;
 				} finally {
@@ -418,7 +418,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			} else {
 				MessageDialog.show(this, null,
 						"没有检测到sd卡，保存图片失败。",
-						new ChatDialogListener6(this), null);
+						new ChatSendNoSdCardDialogListener(this), null);
 				return;
 
 			}
@@ -454,11 +454,11 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 									this.getContentResolver(), uri);
 						} catch (FileNotFoundException e) {
 							MessageDialog.show(this, null, "图片文件丢失了，加载失败",
-									new ChatDialogListener7(this), null);
+									new ChatPickedImageMissingDialogListener(this), null);
 							e.printStackTrace();
 						} catch (IOException e) {
 							MessageDialog.show(this, null, "图片过大，加载失败",
-									new ChatDialogListener8(this), null);
+									new ChatPickedImageTooLargeDialogListener(this), null);
 							e.printStackTrace();
 						}
 					} else {
@@ -469,7 +469,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 							bitmap = (Bitmap) bundle.getParcelable("data");
 						} else {
 							MessageDialog.show(this, null, "获取图片失败...",
-									new ChatDialogListener9(this), null);
+									new ChatPickedImageNoExtrasDialogListener(this), null);
 						}
 					}
 					if (bitmap != null) {
@@ -478,15 +478,15 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 							sendMessage(null, bitmap);
 						} else {
 							MessageDialog.show(this, null, "获取图片失败，请重新尝试",
-									new ChatDialogListener10(this), null);
+									new ChatPickedImageEmptyDialogListener(this), null);
 						}
 					} else {
 						MessageDialog.show(this, null, "处理失败，请重新尝试",
-								new ChatDialogListener11(this), null);
+								new ChatPickedImageNoBitmapDialogListener(this), null);
 					}
 				} else {
 					MessageDialog.show(this, null, "获取图片失败...",
-							new ChatDialogListener12(this), null);
+							new ChatPickedImageNoResultDialogListener(this), null);
 				}
 				break;
 

@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener11 implements MessageDialog.OkCallback {
+class ChatPickedImageNoBitmapDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener11(ChatActivity activity) {
+    ChatPickedImageNoBitmapDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

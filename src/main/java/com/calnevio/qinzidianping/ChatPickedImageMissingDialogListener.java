@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener12 implements MessageDialog.OkCallback {
+class ChatPickedImageMissingDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener12(ChatActivity activity) {
+    ChatPickedImageMissingDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

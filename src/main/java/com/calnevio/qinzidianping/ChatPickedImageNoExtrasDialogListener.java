@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener3 implements MessageDialog.OkCallback {
+class ChatPickedImageNoExtrasDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener3(ChatActivity activity) {
+    ChatPickedImageNoExtrasDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

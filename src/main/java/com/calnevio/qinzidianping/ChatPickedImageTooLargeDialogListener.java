@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener6 implements MessageDialog.OkCallback {
+class ChatPickedImageTooLargeDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener6(ChatActivity activity) {
+    ChatPickedImageTooLargeDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener10 implements MessageDialog.OkCallback {
+class ChatPickedImageNoResultDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener10(ChatActivity activity) {
+    ChatPickedImageNoResultDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

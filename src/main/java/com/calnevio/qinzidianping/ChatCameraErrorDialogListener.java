@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener7 implements MessageDialog.OkCallback {
+class ChatCameraErrorDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener7(ChatActivity activity) {
+    ChatCameraErrorDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener4 implements MessageDialog.OkCallback {
+class ChatSendImageNoFileDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener4(ChatActivity activity) {
+    ChatSendImageNoFileDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener8 implements MessageDialog.OkCallback {
+class ChatSendImageSaveTimeoutDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener8(ChatActivity activity) {
+    ChatSendImageSaveTimeoutDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

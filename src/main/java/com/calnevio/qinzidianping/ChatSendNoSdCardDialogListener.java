@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener9 implements MessageDialog.OkCallback {
+class ChatSendNoSdCardDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener9(ChatActivity activity) {
+    ChatSendNoSdCardDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

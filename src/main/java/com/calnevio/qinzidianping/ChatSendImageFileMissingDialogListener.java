@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener2 implements MessageDialog.OkCallback {
+class ChatSendImageFileMissingDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener2(ChatActivity activity) {
+    ChatSendImageFileMissingDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

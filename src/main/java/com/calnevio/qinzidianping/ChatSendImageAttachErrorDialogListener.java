@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener5 implements MessageDialog.OkCallback {
+class ChatSendImageAttachErrorDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener5(ChatActivity activity) {
+    ChatSendImageAttachErrorDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.calnevio.qinzidianping;
 
 import cn.staray.widget.MessageDialog;
 
-class ChatDialogListener1 implements MessageDialog.OkCallback {
+class ChatPickedImageEmptyDialogListener implements MessageDialog.OkCallback {
     final ChatActivity activity;
 
-    ChatDialogListener1(ChatActivity activity) {
+    ChatPickedImageEmptyDialogListener(ChatActivity activity) {
         this.activity = activity;
     }
 
