@@ -88,13 +88,13 @@ public class ActivityOrderActivity extends Activity {
 
 		Bundle extras = getIntent().getExtras();
 		if (extras == null || !extras.containsKey("activities")) {
-			MessageDialog.show(this, "", "没有接到票据信息，请稍后再试！", new OrderDialogOkDismissListener7(this), null);
+			MessageDialog.show(this, "", "没有接到票据信息，请稍后再试！", new OrderNoActivityExtraDialogOkListener(this), null);
 		} else {
 			// Fails with ClassCastException if the "activities" extra holds anything other than an
 			// ActivityData.
 			activityData = (ActivityData) extras.get("activities");
 			if (activityData == null) {
-				MessageDialog.show(this, "", "没有接到票据信息，请稍后再试！", new OrderDialogOkDismissListener6(this), null);
+				MessageDialog.show(this, "", "没有接到票据信息，请稍后再试！", new OrderNullActivityDialogOkListener(this), null);
 			} else {
 				// Views must be looked up before loading policies and attaching listeners, because
 				// the response handler and listeners write into these fields.
@@ -348,15 +348,15 @@ public class ActivityOrderActivity extends Activity {
 	 */
 	final void submitOrder() {
 		if (!timeSelected) {
-			MessageDialog.show(this, "", "请选择出行时间！", new OrderDialogOkDismissListener1(this), null);
+			MessageDialog.show(this, "", "请选择出行时间！", new OrderTimeUnselectedDialogOkListener(this), null);
 		} else if (!productSelected) {
-			MessageDialog.show(this, "", "请选择商品！", new OrderDialogOkDismissListener2(this), null);
+			MessageDialog.show(this, "", "请选择商品！", new OrderProductUnselectedDialogOkListener(this), null);
 		} else if (nameEdit.getText().toString().length() == 0) {
-			MessageDialog.show(this, "", "请输入姓名！", new OrderDialogOkDismissListener3(this), null);
+			MessageDialog.show(this, "", "请输入姓名！", new OrderNameEmptyDialogOkListener(this), null);
 		} else if (phoneEdit.getText().toString().length() == 0) {
-			MessageDialog.show(this, "", "请输入手机号！", new OrderDialogOkDismissListener4(this), null);
+			MessageDialog.show(this, "", "请输入手机号！", new OrderPhoneEmptyDialogOkListener(this), null);
 		} else if (requireRemarks && remarksContentView.getText().toString().length() == 0) {
-			MessageDialog.show(this, "", "请输入备注信息！", new OrderDialogOkDismissListener5(this), null);
+			MessageDialog.show(this, "", "请输入备注信息！", new OrderRemarksEmptyDialogOkListener(this), null);
 		} else {
 			if (User.getUserInfo() == null) {
 				final Intent intent = new Intent(this, LoginActivity.class);

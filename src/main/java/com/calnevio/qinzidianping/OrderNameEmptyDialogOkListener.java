@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener2 implements MessageDialog.OkCallback {
+final class OrderNameEmptyDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener2(ActivityOrderActivity activity) {
+    OrderNameEmptyDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener6 implements MessageDialog.OkCallback {
+final class OrderTimeUnselectedDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener6(ActivityOrderActivity activity) {
+    OrderTimeUnselectedDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener1 implements MessageDialog.OkCallback {
+final class OrderNullActivityDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener1(ActivityOrderActivity activity) {
+    OrderNullActivityDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 

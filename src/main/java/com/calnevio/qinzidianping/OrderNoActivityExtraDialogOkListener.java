@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener5 implements MessageDialog.OkCallback {
+final class OrderNoActivityExtraDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener5(ActivityOrderActivity activity) {
+    OrderNoActivityExtraDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener7 implements MessageDialog.OkCallback {
+final class OrderProductUnselectedDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener7(ActivityOrderActivity activity) {
+    OrderProductUnselectedDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener4 implements MessageDialog.OkCallback {
+final class OrderPhoneEmptyDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener4(ActivityOrderActivity activity) {
+    OrderPhoneEmptyDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * Dialog OK 事件
  */
-final class OrderDialogOkDismissListener3 implements MessageDialog.OkCallback {
+final class OrderRemarksEmptyDialogOkListener implements MessageDialog.OkCallback {
     final ActivityOrderActivity activity;
 
-    OrderDialogOkDismissListener3(ActivityOrderActivity activity) {
+    OrderRemarksEmptyDialogOkListener(ActivityOrderActivity activity) {
         this.activity = activity;
     }
 
