@@ -159,7 +159,7 @@ public class ActivityInfoActivity extends Activity {
 			activityIdString = String.valueOf(activityList.getId());
 		}
 		String url = AppConstants.apiV1Url + "activities/" + activityIdString + "/comments";
-		new ApiRequest(url, requestParams, new CommentsResponseHandler2(this, this, mode), getApplication()).get();
+		new ApiRequest(url, requestParams, new ActivityInfoCommentsResponseHandler(this, this, mode), getApplication()).get();
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

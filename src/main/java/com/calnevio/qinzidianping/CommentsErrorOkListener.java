@@ -6,9 +6,9 @@ import cn.staray.widget.MessageDialog;
  * OK handler for the comment-loading error dialog. It only closes the dialog.
  */
 class CommentsErrorOkListener implements MessageDialog.OkCallback {
-    final CommentsResponseHandler2 owner;
+    final ActivityInfoCommentsResponseHandler owner;
 
-    CommentsErrorOkListener(CommentsResponseHandler2 commentsResponseHandler2) {
+    CommentsErrorOkListener(ActivityInfoCommentsResponseHandler commentsResponseHandler2) {
         owner = commentsResponseHandler2;
     }
 

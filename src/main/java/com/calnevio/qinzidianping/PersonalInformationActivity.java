@@ -374,7 +374,7 @@ public class PersonalInformationActivity extends Activity {
 				avatarBitmap = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), picImageUri);
 			} catch (FileNotFoundException e) {
-				MessageDialog.show(this, null, "图片文件丢失了，加载失败", new PersonalInfoDialogDismissListener2(this),
+				MessageDialog.show(this, null, "图片文件丢失了，加载失败", new PersonalInfoPickedImageMissingDismissListener(this),
 						null);
 				e.printStackTrace();
 			} catch (IOException e) {

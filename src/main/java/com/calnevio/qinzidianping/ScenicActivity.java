@@ -925,9 +925,9 @@ public class ScenicActivity extends Activity implements RLScrollView.OnScrollLis
  				}
  				
  				holder.shareButton.setOnClickListener(new CommentShareClickListener(this, comment));	//分享按钮监听
- 				holder.voteUpLayout.setOnClickListener(new CommentVoteClickListener2(this, comment, position));	//点赞监听
+ 				holder.voteUpLayout.setOnClickListener(new ScenicCommentVoteClickListener(this, comment, position));	//点赞监听
  				holder.reportLayout.setOnClickListener(new CommentReportClickListener(this, comment));	//点击举报项监听
- 				holder.avatarView.setOnClickListener(new CommentUserClickListener2(this, comment));		//点击头像监听
+ 				holder.avatarView.setOnClickListener(new ScenicCommentUserClickListener(this, comment));		//点击头像监听
  			}else{
  				// Age shares are rounded percentages of the total. Counts {2, 5, 3, 0} give 20%,
  				// 50%, 30% and 0%. Because of rounding, the sum need not be 100. With a total of

@@ -21,7 +21,7 @@ class ScrollTouchListener implements View.OnTouchListener {
         // handler 的 auto loading message
         scrollMessageWhat = -9983731;
 
-        scrollHandler = new ScrollCheckHandler2(this);
+        scrollHandler = new ActivityInfoScrollCheckHandler(this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SearchActivity extends Activity {
 		initViews();
 
 		backButton.setOnClickListener(new SearchButtonClickListener(this));
-		mapButton.setOnClickListener(new ScenicMapClickListener2(this));
+		mapButton.setOnClickListener(new SearchAllScenicMapClickListener(this));
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		listView.setOnRefreshListener(new SearchRefreshListener(this));
 		listView.setOnLoadListener(new SearchLoadMoreListener(this));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.calnevio.qinzidianping.adapter.ActivityListAdapter2;
+import com.calnevio.qinzidianping.adapter.HomeActivityListAdapter;
 import com.calnevio.qinzizuji.model.Activities;
 import com.calnevio.qinzizuji.model.ActivityList;
 import com.calnevio.library.ListViewForScrollView;
@@ -22,7 +22,7 @@ import java.util.Observer;
 public class HomeActivitiesLayout extends LinearLayout implements Observer {
 	Observable observable;
 	private ArrayList<ActivityList> activities;
-	private ActivityListAdapter2 adapter;
+	private HomeActivityListAdapter adapter;
 
 	/**
 	 * This constructor builds no list, so a view made this way has no adapter for setData to fill.
@@ -50,7 +50,7 @@ public class HomeActivitiesLayout extends LinearLayout implements Observer {
 		ListViewForScrollView lv = (ListViewForScrollView) layout
 				.findViewById(R.id.home_activities_list_view);
 		activities = new ArrayList<ActivityList>();
-		adapter = new ActivityListAdapter2(context, activities);
+		adapter = new HomeActivityListAdapter(context, activities);
 		lv.setAdapter(adapter);
 	}
 

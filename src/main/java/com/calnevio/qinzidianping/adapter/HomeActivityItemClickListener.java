@@ -12,15 +12,15 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActivityItemClickListener2 implements View.OnClickListener {
-	final ActivityListAdapter2 adapter;
+class HomeActivityItemClickListener implements View.OnClickListener {
+	final HomeActivityListAdapter adapter;
 	private final ActivityList item;
 
 	/**
-	 * 创建一个新的实例 ActivityItemClickListener2.
+	 * 创建一个新的实例 HomeActivityItemClickListener.
 	 *
 	 */
-	ActivityItemClickListener2(ActivityListAdapter2 adapter, ActivityList item) {
+	HomeActivityItemClickListener(HomeActivityListAdapter adapter, ActivityList item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -7,10 +7,10 @@ import android.view.View;
  * 全部地图按钮监听器
  *
  */
-class ScenicMapClickListener2 implements View.OnClickListener {
+class SearchAllScenicMapClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    ScenicMapClickListener2(SearchActivity activity) {
+    SearchAllScenicMapClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

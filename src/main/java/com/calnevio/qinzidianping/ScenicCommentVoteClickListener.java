@@ -8,13 +8,13 @@ import com.calnevio.qinzidianping.login.LoginActivity;
 import com.calnevio.qinzidianping.model.ParentChildComment;
 import com.calnevio.qinzidianping.model.User;
 
-class CommentVoteClickListener2 implements View.OnClickListener {
+class ScenicCommentVoteClickListener implements View.OnClickListener {
 	final ScenicActivity.CommentAdapter holder;
 	
 	private final ParentChildComment comment;
 	private final int position;
 	
-	CommentVoteClickListener2 (ScenicActivity.CommentAdapter holder, 
+	ScenicCommentVoteClickListener (ScenicActivity.CommentAdapter holder, 
 			ParentChildComment comment, int position) {
 		this.holder = holder;
 		this.comment = comment;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.calnevio.qinzidianping.model.ParentChildComment;
 
-class CommentUserClickListener2 implements View.OnClickListener {
+class ScenicCommentUserClickListener implements View.OnClickListener {
 	final ScenicActivity.CommentAdapter holder;
 	
 	private final ParentChildComment comment;
 	
-	CommentUserClickListener2 (ScenicActivity.CommentAdapter holder, 
+	ScenicCommentUserClickListener (ScenicActivity.CommentAdapter holder, 
 			ParentChildComment comment) {
 		this.holder = holder;
 		this.comment = comment;

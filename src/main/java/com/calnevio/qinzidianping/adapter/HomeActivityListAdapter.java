@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Backs a list that mixes section title rows and activity rows. Any item whose id is -1 is drawn
  * as a title row.
  */
-public class ActivityListAdapter2 extends BaseAdapter {
+public class HomeActivityListAdapter extends BaseAdapter {
 	
 	private ArrayList<ActivityList> items = null;
 	Context context = null;
@@ -29,7 +29,7 @@ public class ActivityListAdapter2 extends BaseAdapter {
 
 	private final int    ITEM_TYPE_CONTENT = 1;
 
-	public ActivityListAdapter2(Context context, ArrayList<ActivityList> items) {
+	public HomeActivityListAdapter(Context context, ArrayList<ActivityList> items) {
 		super();
 		this.items = items;
 		this.context = context;
@@ -134,7 +134,7 @@ public class ActivityListAdapter2 extends BaseAdapter {
 			imageLoader.displayImage(item.getThumb(), contentHolder.image, AppUtils.roundedCornerOptions);
 			// The listener is replaced on every bind so that a recycled row never opens the item
 			// it showed before. Title rows get no listener.
-			view.setOnClickListener(new ActivityItemClickListener2(this, item));
+			view.setOnClickListener(new HomeActivityItemClickListener(this, item));
 			break;
 		}
 		

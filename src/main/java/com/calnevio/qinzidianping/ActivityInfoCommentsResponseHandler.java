@@ -20,12 +20,12 @@ import cn.staray.widget.MessageDialog;
  * Handles one page of comments. With refresh == 1 the page replaces the list; otherwise it is
  * appended.
  */
-class CommentsResponseHandler2 extends CustomJsonHttpHandler {
+class ActivityInfoCommentsResponseHandler extends CustomJsonHttpHandler {
     final ActivityInfoActivity activity;
 
     private final int refresh;
 
-    CommentsResponseHandler2(ActivityInfoActivity activityInfoActivity,
+    ActivityInfoCommentsResponseHandler(ActivityInfoActivity activityInfoActivity,
                              Context context, int refresh) {
         super(context);
         this.activity = activityInfoActivity;

@@ -5,10 +5,10 @@ import cn.staray.widget.MessageDialog;
 /**
  * This listener only closes the shared MessageDialog. The held activity is not used in onOK.
  */
-class PersonalInfoDialogDismissListener2 implements MessageDialog.OkCallback {
+class PersonalInfoPickedImageMissingDismissListener implements MessageDialog.OkCallback {
     final PersonalInformationActivity activity;
 
-    PersonalInfoDialogDismissListener2(PersonalInformationActivity activity) {
+    PersonalInfoPickedImageMissingDismissListener(PersonalInformationActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class ScrollCheckHandler2 extends Handler {
+class ActivityInfoScrollCheckHandler extends Handler {
     final ScrollTouchListener owner;
 
-    ScrollCheckHandler2(ScrollTouchListener scrollTouchListener) {
+    ActivityInfoScrollCheckHandler(ScrollTouchListener scrollTouchListener) {
         this.owner = scrollTouchListener;
     }
 
