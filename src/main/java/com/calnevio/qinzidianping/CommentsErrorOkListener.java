@@ -8,8 +8,8 @@ import cn.staray.widget.MessageDialog;
 class CommentsErrorOkListener implements MessageDialog.OkCallback {
     final ActivityInfoCommentsResponseHandler owner;
 
-    CommentsErrorOkListener(ActivityInfoCommentsResponseHandler commentsResponseHandler2) {
-        owner = commentsResponseHandler2;
+    CommentsErrorOkListener(ActivityInfoCommentsResponseHandler commentsResponseHandler) {
+        owner = commentsResponseHandler;
     }
 
     @Override
