@@ -112,4 +112,18 @@ class ChatHistoryResponseHandler extends JsonHttpResponseHandler {
 
         super.onSuccess(statusCode, headers, jsonData);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.listView.onRefreshComplete();
+        activity.listView.onLoadComplete(true);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        activity.listView.onRefreshComplete();
+        activity.listView.onLoadComplete(true);
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
 }

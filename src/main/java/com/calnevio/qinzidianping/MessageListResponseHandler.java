@@ -56,4 +56,18 @@ class MessageListResponseHandler extends JsonHttpResponseHandler {
         // super runs after the dialogs as well.
         super.onSuccess(statusCode, headers, response);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.listView.onRefreshComplete();
+        activity.listView.onLoadComplete(false);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        activity.listView.onRefreshComplete();
+        activity.listView.onLoadComplete(false);
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
 }

@@ -41,4 +41,16 @@ class OrderListLoadHandler extends CustomJsonHttpHandler {
 		// Runs whatever the outcome, so the superclass always sees the response.
 		super.onSuccess(statusCode, headers, response);
 	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		activity.paidListView.onRefreshComplete();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		activity.paidListView.onRefreshComplete();
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
 }

@@ -41,4 +41,16 @@ class OrderListRefreshHandler extends CustomJsonHttpHandler {
 		// The superclass runs even when the response is null or unsuccessful.
 		super.onSuccess(statusCode, headers, response);
 	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		activity.notPaidListView.onRefreshComplete();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		activity.notPaidListView.onRefreshComplete();
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
 }

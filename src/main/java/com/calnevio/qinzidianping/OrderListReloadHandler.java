@@ -41,4 +41,16 @@ class OrderListReloadHandler extends CustomJsonHttpHandler {
 		// Runs whether or not the response was successful.
 		super.onSuccess(statusCode, headers, response);
 	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		activity.refundListView.onRefreshComplete();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		activity.refundListView.onRefreshComplete();
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
 }

@@ -113,4 +113,16 @@ class ScenicListJsonHandler extends CustomJsonHttpHandler {
         // Reached on every path, so the base handler's success handling always runs.
         super.onSuccess(statusCode, headers, json);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.listView.onLoadCompleteSl(false);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        activity.listView.onLoadCompleteSl(false);
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
 }

@@ -77,4 +77,18 @@ class ScenicSearchResponseHandler extends CustomJsonHttpHandler {
         // The base handling runs last, after the list and dialog work above, whatever the status.
         super.onSuccess(statusCode, headers, json);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.listView.onLoadComplete(false);
+        activity.listView.onRefreshComplete();
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        activity.listView.onLoadComplete(false);
+        activity.listView.onRefreshComplete();
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
 }

@@ -78,4 +78,17 @@ class UserCommentsHandler extends CustomJsonHttpHandler {
 		super.onSuccess(statusCode, headers, response);
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		activity.commentListView.onRefreshComplete();
+		activity.commentListView.onLoadComplete(false);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		activity.commentListView.onRefreshComplete();
+		activity.commentListView.onLoadComplete(false);
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
 }
