@@ -108,12 +108,12 @@ public class ActivityPublishActivity extends Activity {
 		requestParams.setForceMultipartEntityContentType(true); 
 		
 		// Each picked path is mapped to its cached JPEG by base name, e.g. "/a/b/123.jpg" becomes
-		// cachePath + "/123.JPEG". Files are sent as images[0], images[1], ... in list order. Each
-		// path needs a '.' after its last '/', or substring throws.
+		// cachePath + "/123.JPEG". Files are sent as images[0], images[1], ... in list order. A
+		// path with no '.' after its last '/' keeps its whole file name.
 		for (int i = 0; i < PublishUtils.paths.size(); i++) {
 			String path = PublishUtils.paths.get(i).substring(
 					PublishUtils.paths.get(i).lastIndexOf("/") + 1,
-					PublishUtils.paths.get(i).lastIndexOf("."));
+					PublishUtils.paths.get(i).lastIndexOf(".") > PublishUtils.paths.get(i).lastIndexOf("/") ? PublishUtils.paths.get(i).lastIndexOf(".") : PublishUtils.paths.get(i).length());
 			ImageFileCache.getInstance(this);
 			String path1 = ImageFileCache.cachePath + "/" + path + ".JPEG";
 			File file = new File(path1);

@@ -164,10 +164,10 @@ public class ModifyCommentActivity extends Activity {
 			}
 			// The hash is the file name between the last '/' and the last '.', e.g. ".../abc.jpg"
 			// gives "abc" and uploads cachePath/abc.JPEG. A path with no '.' after its last '/'
-			// makes substring throw.
+			// keeps its whole file name.
 			String imageHash = 
 					PublishUtils.paths.get(i).substring(PublishUtils.paths.get(i).lastIndexOf("/")+1,
-							PublishUtils.paths.get(i).lastIndexOf("."));
+							PublishUtils.paths.get(i).lastIndexOf(".") > PublishUtils.paths.get(i).lastIndexOf("/") ? PublishUtils.paths.get(i).lastIndexOf(".") : PublishUtils.paths.get(i).length());
 			ImageFileCache.getInstance(this);
 			String cachePath = String.valueOf(ImageFileCache.cachePath);
 			String imagePath = cachePath

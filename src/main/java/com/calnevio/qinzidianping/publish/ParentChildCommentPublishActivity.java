@@ -109,12 +109,12 @@ public class ParentChildCommentPublishActivity extends Activity {
 		// The request is forced to multipart even when no file is attached.
 		params.setForceMultipartEntityContentType(true);
 		// Unlike the modify screen, every path is uploaded and images[i] uses the list index. A
-		// missing file leaves a gap in the keys. Each path needs a '.' after its last '/', or
-		// substring throws.
+		// missing file leaves a gap in the keys. A path with no '.' after its last '/' keeps its
+		// whole file name.
 		for (int i = 0; i < PublishUtils.paths.size(); i++) {
 			String imageHash = 
 					PublishUtils.paths.get(i).substring(PublishUtils.paths.get(i).lastIndexOf("/")+1,
-							PublishUtils.paths.get(i).lastIndexOf("."));
+							PublishUtils.paths.get(i).lastIndexOf(".") > PublishUtils.paths.get(i).lastIndexOf("/") ? PublishUtils.paths.get(i).lastIndexOf(".") : PublishUtils.paths.get(i).length());
 			ImageFileCache.getInstance(this);
 			String cachePath = String.valueOf(ImageFileCache.cachePath);
 			String imagePath = cachePath
