@@ -420,8 +420,11 @@ public class CommentJobTest {
         assertTrue(left.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
 
-        ParentChildCommentPublishActivity signed = AppDriver.launch(ParentChildCommentPublishActivity.class, link);
+        ActivityController<ParentChildCommentPublishActivity> form = Robolectric.buildActivity(
+                ParentChildCommentPublishActivity.class, link).setup();
+        ParentChildCommentPublishActivity signed = form.get();
         assertNull(((GridView) signed.findViewById(R.id.parent_child_comment_publish_grid_view)).getAdapter());
+        form.pause().stop().restart();
         AppDriver.signInFrom(signed);
         assertNotNull(((GridView) signed.findViewById(R.id.parent_child_comment_publish_grid_view)).getAdapter());
         assertFalse(signed.isFinishing());
