@@ -82,6 +82,13 @@ public class ScenicJobTest {
         assertTrue(AppDriver.waitFor(() -> none.scenic != null));
         assertEquals(View.GONE, none.findViewById(R.id.view_page_buy_ticket_tv).getVisibility());
         assertEquals(3, none.viewPager.getAdapter().getCount());
+        ScenicActivity swiped;
+        synchronized (AppDriver.server().store()) {
+            swiped = open("201");
+            swiped.viewPager.setCurrentItem(3);
+        }
+        assertTrue(AppDriver.waitFor(() -> swiped.scenic != null));
+        assertEquals(2, swiped.viewPager.getCurrentItem());
 
         ScenicActivity unknown = open("999");
         assertTrue(AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
