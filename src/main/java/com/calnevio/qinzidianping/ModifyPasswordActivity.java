@@ -1,13 +1,11 @@
 package com.calnevio.qinzidianping;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import cn.staray.customedit.EditTextWithCustomError;
 import cn.staray.widget.MessageDialog;
@@ -96,22 +94,14 @@ public class ModifyPasswordActivity extends Activity implements ValidationListen
 	private void submitPasswordChange() {
 		String url = AppConstants.updatePasswordUrl.concat("?type=")
 				.concat("update").concat("&old_password=")
-				.concat(encodeParam(originPasswordEt.getText().toString()))
+				.concat(Uri.encode(originPasswordEt.getText().toString()))
 				.concat("&password=")
-				.concat(encodeParam(newPasswordEt.getText().toString()))
+				.concat(Uri.encode(newPasswordEt.getText().toString()))
 				.concat("&confirm_password=")
-				.concat(encodeParam(confirmPasswordEt.getText().toString()));
+				.concat(Uri.encode(confirmPasswordEt.getText().toString()));
 
 		new ApiRequest(url, null, new PasswordUpdateHandler(this, this),
 				getApplication()).put();
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	enum PasswordField {
