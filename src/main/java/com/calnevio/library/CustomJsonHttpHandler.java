@@ -8,6 +8,7 @@ import com.calnevio.widget.LoadingDialogHolder;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CustomJsonHttpHandler extends JsonHttpResponseHandler {
@@ -38,6 +39,7 @@ public class CustomJsonHttpHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        onRequestFailed();
         // Showing a dialog over a finishing activity fails, so the error is dropped then.
         if (activity != null && !activity.isFinishing()) {
             // "error" appears only when no JSON body was parsed. A body without "msg" gives an
@@ -45,5 +47,24 @@ public class CustomJsonHttpHandler extends JsonHttpResponseHandler {
             errorDialog.setMessage(response == null || response.optString("msg") == null ? "error" : response.optString("msg"));
             errorDialog.show();
         }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray response) {
+        onRequestFailed();
+        super.onFailure(statusCode, headers, throwable, response);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onRequestFailed();
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    /**
+     * Runs first whenever the request fails, whatever the body; a list screen stops its refresh
+     * and load indicators here.
+     */
+    protected void onRequestFailed() {
     }
 }

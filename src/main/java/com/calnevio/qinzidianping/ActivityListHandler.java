@@ -44,16 +44,8 @@ class ActivityListHandler extends CustomJsonHttpHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	protected void onRequestFailed() {
 		activity.listView.onRefreshComplete();
 		activity.listView.onLoadComplete(false);
-		super.onFailure(statusCode, headers, throwable, errorResponse);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		activity.listView.onRefreshComplete();
-		activity.listView.onLoadComplete(false);
-		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 }

@@ -43,14 +43,7 @@ class OrderListLoadHandler extends CustomJsonHttpHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	protected void onRequestFailed() {
 		activity.paidListView.onRefreshComplete();
-		super.onFailure(statusCode, headers, throwable, errorResponse);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		activity.paidListView.onRefreshComplete();
-		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 }

@@ -43,14 +43,7 @@ class OrderListReloadHandler extends CustomJsonHttpHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	protected void onRequestFailed() {
 		activity.refundListView.onRefreshComplete();
-		super.onFailure(statusCode, headers, throwable, errorResponse);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		activity.refundListView.onRefreshComplete();
-		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 }

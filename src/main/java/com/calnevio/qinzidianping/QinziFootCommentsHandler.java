@@ -93,24 +93,7 @@ class QinziFootCommentsHandler extends CustomJsonHttpHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        stopListIndicators();
-        super.onFailure(statusCode, headers, throwable, errorResponse);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        stopListIndicators();
-        super.onFailure(statusCode, headers, throwable, errorResponse);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        stopListIndicators();
-        super.onFailure(statusCode, headers, responseString, throwable);
-    }
-
-    private void stopListIndicators() {
+    protected void onRequestFailed() {
         activity.commentListView.onRefreshComplete();
         activity.commentListView.onLoadComplete(false);
     }

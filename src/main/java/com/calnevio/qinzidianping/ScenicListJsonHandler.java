@@ -115,14 +115,7 @@ class ScenicListJsonHandler extends CustomJsonHttpHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    protected void onRequestFailed() {
         activity.listView.onLoadCompleteSl(false);
-        super.onFailure(statusCode, headers, throwable, errorResponse);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.listView.onLoadCompleteSl(false);
-        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

@@ -79,16 +79,8 @@ class ScenicSearchResponseHandler extends CustomJsonHttpHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    protected void onRequestFailed() {
         activity.listView.onLoadComplete(false);
         activity.listView.onRefreshComplete();
-        super.onFailure(statusCode, headers, throwable, errorResponse);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        activity.listView.onLoadComplete(false);
-        activity.listView.onRefreshComplete();
-        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

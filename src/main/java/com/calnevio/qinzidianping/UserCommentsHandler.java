@@ -79,16 +79,8 @@ class UserCommentsHandler extends CustomJsonHttpHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	protected void onRequestFailed() {
 		activity.commentListView.onRefreshComplete();
 		activity.commentListView.onLoadComplete(false);
-		super.onFailure(statusCode, headers, throwable, errorResponse);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		activity.commentListView.onRefreshComplete();
-		activity.commentListView.onLoadComplete(false);
-		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 }
