@@ -111,9 +111,7 @@ public class ActivityPublishActivity extends Activity {
 		// cachePath + "/123.JPEG". Files are sent as images[0], images[1], ... in list order. A
 		// path with no '.' after its last '/' keeps its whole file name.
 		for (int i = 0; i < PublishUtils.paths.size(); i++) {
-			String path = PublishUtils.paths.get(i).substring(
-					PublishUtils.paths.get(i).lastIndexOf("/") + 1,
-					PublishUtils.paths.get(i).lastIndexOf(".") > PublishUtils.paths.get(i).lastIndexOf("/") ? PublishUtils.paths.get(i).lastIndexOf(".") : PublishUtils.paths.get(i).length());
+			String path = PublishUtils.imageName(PublishUtils.paths.get(i));
 			ImageFileCache.getInstance(this);
 			String path1 = ImageFileCache.cachePath + "/" + path + ".JPEG";
 			File file = new File(path1);

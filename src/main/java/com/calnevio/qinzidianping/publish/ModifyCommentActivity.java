@@ -166,8 +166,7 @@ public class ModifyCommentActivity extends Activity {
 			// gives "abc" and uploads cachePath/abc.JPEG. A path with no '.' after its last '/'
 			// keeps its whole file name.
 			String imageHash = 
-					PublishUtils.paths.get(i).substring(PublishUtils.paths.get(i).lastIndexOf("/")+1,
-							PublishUtils.paths.get(i).lastIndexOf(".") > PublishUtils.paths.get(i).lastIndexOf("/") ? PublishUtils.paths.get(i).lastIndexOf(".") : PublishUtils.paths.get(i).length());
+					PublishUtils.imageName(PublishUtils.paths.get(i));
 			ImageFileCache.getInstance(this);
 			String cachePath = String.valueOf(ImageFileCache.cachePath);
 			String imagePath = cachePath

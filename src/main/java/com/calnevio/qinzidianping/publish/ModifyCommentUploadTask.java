@@ -26,8 +26,7 @@ class ModifyCommentUploadTask implements Runnable {
 					Bitmap bm = PublishUtils.loadBitmap(path);
 					PublishUtils.bitmaps.add(bm);
 					// "/dir/a.jpg" gives "a"; a path with no dot after its last slash keeps its whole file name.
-					String imageName = path.substring(path.lastIndexOf("/") + 1,
-							path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
+					String imageName = PublishUtils.imageName(path);
 					ImageFileCache.getInstance(holder.activity).saveBitmap(bm,
 							"" + imageName);
 					// Advanced only after a successful load and save; after an IOException

@@ -113,8 +113,7 @@ public class ParentChildCommentPublishActivity extends Activity {
 		// whole file name.
 		for (int i = 0; i < PublishUtils.paths.size(); i++) {
 			String imageHash = 
-					PublishUtils.paths.get(i).substring(PublishUtils.paths.get(i).lastIndexOf("/")+1,
-							PublishUtils.paths.get(i).lastIndexOf(".") > PublishUtils.paths.get(i).lastIndexOf("/") ? PublishUtils.paths.get(i).lastIndexOf(".") : PublishUtils.paths.get(i).length());
+					PublishUtils.imageName(PublishUtils.paths.get(i));
 			ImageFileCache.getInstance(this);
 			String cachePath = String.valueOf(ImageFileCache.cachePath);
 			String imagePath = cachePath

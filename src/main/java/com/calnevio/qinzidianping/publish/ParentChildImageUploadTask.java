@@ -29,8 +29,7 @@ class ParentChildImageUploadTask implements Runnable {
 				PublishUtils.bitmaps.add(bitmap);
 				// The cache name is the file name without its extension, e.g. /sdcard/a/b.jpg
 				// gives b.
-				String newStr = path.substring(path.lastIndexOf("/") + 1,
-						path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length());
+				String newStr = PublishUtils.imageName(path);
 				ImageFileCache.getInstance(imageHost.activity).saveBitmap(
 						bitmap, "" + newStr);
 				// Raised only after the bitmap is added, so bitmaps and paths stay aligned by

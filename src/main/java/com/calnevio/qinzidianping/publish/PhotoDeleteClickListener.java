@@ -26,7 +26,7 @@ class PhotoDeleteClickListener implements View.OnClickListener {
 			activity.finish();
 		} else {
 			// Same name rule as at load time, so it matches the cached file name.
-			String newStr = activity.paths.get(activity.pageIndex).substring(activity.paths.get(activity.pageIndex).lastIndexOf("/") + 1, activity.paths.get(activity.pageIndex).lastIndexOf(".") > activity.paths.get(activity.pageIndex).lastIndexOf("/") ? activity.paths.get(activity.pageIndex).lastIndexOf(".") : activity.paths.get(activity.pageIndex).length());
+			String newStr = PublishUtils.imageName(activity.paths.get(activity.pageIndex));
 			activity.bitmaps.remove(activity.pageIndex);
 			activity.paths.remove(activity.pageIndex);
 			// 记录被删除图片的名字，以便点击"完成"时删除其缓存文件

@@ -27,10 +27,7 @@ class PublishImageUploadTask implements Runnable {
 				PublishUtils.bitmaps.add(bitmap);
 				// The cache name is the file name without its extension, e.g. /sdcard/a/b.jpg
 				// gives b.
-				String newStr = path.substring(path.lastIndexOf("/") + 1);
-				if (newStr.lastIndexOf(".") >= 0) {
-					newStr = newStr.substring(0, newStr.lastIndexOf("."));
-				}
+				String newStr = PublishUtils.imageName(path);
 				ImageFileCache.getInstance(imageHost.activity).saveBitmap(bitmap, "" + newStr);
 				// Raised only after the bitmap is added, so bitmaps and paths keep matching
 				// indexes.

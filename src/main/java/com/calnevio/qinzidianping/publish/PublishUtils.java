@@ -66,6 +66,15 @@ public class PublishUtils {
 	/**
 	 * Static selection state is shared across screens and persists until this is called.
 	 */
+	/**
+	 * The cached image's name: the file name without its extension, e.g. /sdcard/a/b.jpg gives b;
+	 * a file name without a dot stays whole.
+	 */
+	public static String imageName(String path) {
+		String name = path.substring(path.lastIndexOf("/") + 1);
+		return name.lastIndexOf(".") >= 0 ? name.substring(0, name.lastIndexOf(".")) : name;
+	}
+
 	public static void reset() {
 		selectedCount = 0;
 		firstRun = true;
