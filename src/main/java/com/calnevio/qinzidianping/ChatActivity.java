@@ -259,7 +259,7 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 				int start = text.lastIndexOf("[", selection - 1);
 				// a face is written as "[name]", delete it as a whole
 				if ("]".equals(text2) && start >= 0
-						&& isFaceName(text.substring(start, selection))) {
+						&& FaceManager.getInstance().isFace(text.substring(start, selection))) {
 					inputEditText.getText().delete(start, selection);
 					return;
 				} else {
@@ -279,17 +279,6 @@ public class ChatActivity extends Activity implements OnItemClickListener{
 			Editable editable = inputEditText.getEditableText();
 			editable.insert(index, spannableString);
 		}
-	}
-
-	private boolean isFaceName(String name) {
-		for (List<Face> group : faceGroups) {
-			for (Face f : group) {
-				if (name.equals(f.getName())) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/**

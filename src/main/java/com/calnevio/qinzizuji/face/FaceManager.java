@@ -87,6 +87,13 @@ public class FaceManager {
 	}
 
 	/**
+	 * @return whether text is the code of a face, such as "[smile]"
+	 */
+	public boolean isFace(String text) {
+		return faceMap.containsKey(text);
+	}
+
+	/**
 	 * @return name shown as the face image resId
 	 */
 	public SpannableString createSpannable(Context context, int resId, String name) {
