@@ -26,9 +26,8 @@ class PersonalInfoResponseHandler extends CustomJsonHttpHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        // The stored user is read first. A running total returned in scores is applied to the
-        // fresh profile below before it is saved.
-        User user = User.deSerializationUser(User.getUserInfo());
+        // A running total returned in scores is applied to the fresh profile below before it is
+        // saved.
         Integer scoreTotal = null;
         try {
             // isNull guards each getter because getBoolean, getJSONArray and getInt throw
@@ -45,7 +44,6 @@ class PersonalInfoResponseHandler extends CustomJsonHttpHandler {
                         JSONObject ruleResultJson = scoresArray.getJSONObject(i);
                         if (!ruleResultJson.isNull("total")) {
                             scoreTotal = ruleResultJson.getInt("total");
-                            user.setUserScore(scoreTotal);
                         }
                         if (!ruleResultJson.isNull("rule_id") && !ruleResultJson.isNull("delta")) {
                             // A score toast is shown only when both rule_id and delta are present,

@@ -156,11 +156,6 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-
 	/**
 	 * 显示对话框
 	 * 
