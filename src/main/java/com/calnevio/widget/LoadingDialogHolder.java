@@ -4,48 +4,33 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Holds the dialog for as long as the holder is reachable. Once it is collected, show and dismiss do nothing and isShowing
- * returns false.
+ * Holds the dialog for as long as the holder is reachable.
  */
 public class LoadingDialogHolder {
-    private WeakReference<LoadingDialog> dialogRef;
-    private LoadingDialog dialog;
+    private final LoadingDialog dialog;
 
     public LoadingDialogHolder(Context context) {
-        if (dialogRef == null) {
-            LoadingDialog dialog = new LoadingDialog(context);
-            dialogRef = new WeakReference<LoadingDialog>(dialog);
-            this.dialog = dialog;
-        }
+        dialog = new LoadingDialog(context);
     }
 
     public boolean isShowing() {
-        LoadingDialog dialog = dialogRef.get();
-        return (dialog != null) && dialog.isShowing();
+        return dialog.isShowing();
     }
 
     public void show() {
-        LoadingDialog dialog = dialogRef.get();
-        if (dialog != null) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     public void dismiss() {
-        LoadingDialog dialog = dialogRef.get();
-        if (dialog != null) {
-            // Errors from dismissing, such as a window already gone, are logged and ignored, so a
-            // late onFinish cannot crash.
-            try {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-            } catch (Exception e) {
-                Log.w("ToastUtils", "Ignoring exception while dismissing dialog: " + e.toString());
+        // Errors from dismissing, such as a window already gone, are logged and ignored, so a
+        // late onFinish cannot crash.
+        try {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
+        } catch (Exception e) {
+            Log.w("ToastUtils", "Ignoring exception while dismissing dialog: " + e.toString());
         }
     }
 
