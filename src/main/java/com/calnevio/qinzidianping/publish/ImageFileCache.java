@@ -150,15 +150,7 @@ public class ImageFileCache {
 		// A missing path or plain file leaves nothing to clear.
 		if (file == null || !file.exists() || !file.isDirectory())
 			return;
-		for (File f : file.listFiles()) {
-			if (f.isFile()) {
-				f.delete();
-			} else if (f.isDirectory()) {
-				deleteDir(f);
-			}
-		}
-		// Files are deleted first because File.delete fails on a non-empty directory.
-		file.delete();
+		deleteDir(file);
 	}
 
 	private void deleteDir(File dir) {
@@ -172,6 +164,7 @@ public class ImageFileCache {
 				}
 			}
 		}
+		// Files are deleted first because File.delete fails on a non-empty directory.
 		dir.delete();
 	}
 
