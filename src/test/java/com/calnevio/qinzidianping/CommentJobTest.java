@@ -215,24 +215,71 @@ public class CommentJobTest {
         return Robolectric.buildActivity(ModifyCommentActivity.class, AppDriver.nextStarted(mine).intent).setup();
     }
 
+    /** Adds a photo of user 1 to the comment on the server and returns its address. */
+    private static String addImage(int commentId, String name) {
+        Store store = AppDriver.server().store();
+        String url = store.host + "/files/" + name + commentId + ".jpg";
+        synchronized (store) {
+            JsonObject im = new JsonObject();
+            im.addProperty("id", ++nextId);
+            im.addProperty("user_id", 1);
+            im.addProperty("subject", "4");
+            im.addProperty("subject_id", commentId);
+            im.addProperty("scenic_id", 2202);
+            im.addProperty("image", url);
+            im.addProperty("thumb", url);
+            store.images.add(im);
+        }
+        return url;
+    }
+
+    @Test
+    public void editingDeletesTwoOldPhotosBeforeTheFirstReply() throws Exception {
+        Store store = AppDriver.server().store();
+        String text = "t2-two-" + System.nanoTime();
+        int id = addComment(2202, 1, text, 3, "", "15", 100);
+        addImage(id, "t2first");
+        addImage(id, "t2second");
+        AppDriver.login();
+        ActivityController<ModifyCommentActivity> form = openEdit(myComments(text), text);
+        GridView photos = (GridView) form.get().findViewById(R.id.parent_child_comment_publish_grid_view);
+        assertTrue(AppDriver.waitFor(() -> photos.getAdapter().getCount() == 3));
+        photos.performItemClick(null, 0, 0);
+        Activity viewer = AppDriver.follow(form.get());
+        // The server answers neither delete until both are sent.
+        synchronized (store) {
+            AppDriver.click(viewer, R.id.photo_bt_del);
+            AppDriver.click(viewer, R.id.photo_bt_del);
+        }
+        assertTrue(AppDriver.waitFor(() -> imagesOf(id).isEmpty()));
+    }
+
+    @Test
+    public void editingDeletesAPhotoAddedInTheEdit() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String text = "t2-added-" + System.nanoTime();
+        int id = addComment(2202, 1, text, 3, "", "15", 100);
+        addImage(id, "t2kept");
+        AppDriver.login();
+        ActivityController<ModifyCommentActivity> form = openEdit(myComments(text), text);
+        GridView photos = (GridView) form.get().findViewById(R.id.parent_child_comment_publish_grid_view);
+        assertTrue(AppDriver.waitFor(() -> photos.getAdapter().getCount() == 2));
+        pickPhoto(form, R.id.parent_child_comment_publish_grid_view);
+        photos.performItemClick(null, 1, 1);
+        Activity viewer = AppDriver.follow(form.get());
+        AppDriver.click(viewer, R.id.photo_bt_del);
+        AppDriver.click(viewer, R.id.photo_bt_enter);
+        assertEquals(1, PublishUtils.paths.size());
+        assertEquals(1, imagesOf(id).size());
+    }
+
     @Test
     public void editingDeletesAnOldPhotoAndUploadsANewOne() throws Exception {
         Store store = AppDriver.server().store();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String text = "t2-edit-" + System.nanoTime();
         int id = addComment(2202, 1, text, 3, "", "15", 100);
-        String oldImage = store.host + "/files/t2old" + id + ".jpg";
-        synchronized (store) {
-            JsonObject im = new JsonObject();
-            im.addProperty("id", ++nextId);
-            im.addProperty("user_id", 1);
-            im.addProperty("subject", "4");
-            im.addProperty("subject_id", id);
-            im.addProperty("scenic_id", 2202);
-            im.addProperty("image", oldImage);
-            im.addProperty("thumb", oldImage);
-            store.images.add(im);
-        }
+        String oldImage = addImage(id, "t2old");
         AppDriver.login();
         ActivityController<ModifyCommentActivity> form = openEdit(myComments(text), text);
         GridView photos = (GridView) form.get().findViewById(R.id.parent_child_comment_publish_grid_view);

@@ -99,12 +99,17 @@ public class PhotoActivity extends Activity {
 	}
 
 	void deleteImage(int position) {
-		if (images != null) {
-			// The position indexes the comment's server images, so it must be below images.size().
+		// A server image's page has the image's thumb as its path. The pages shift at once on a
+		// delete and the server images only on its reply, so the image is found by that path, not
+		// by the position; a photo added in this edit matches none.
+		for (int i = 0; images != null && i < images.size(); i++) {
+			if (!images.get(i).getThumb().equals(paths.get(position))) {
+				continue;
+			}
 			String url = AppConstants.apiV1Url + "resource/images/"
-					+ images.get(position).getId();
+					+ images.get(i).getId();
 			ApiRequest request = new ApiRequest(url, null,
-					new PhotoDeleteResponseHandler(this, position),
+					new PhotoDeleteResponseHandler(this, images.get(i)),
 					getApplication());
 			request.delete();
 		}
