@@ -14,8 +14,11 @@ import com.calnevio.qinzizuji.AppDriver;
 import com.calnevio.qinzizuji.HomeActivity;
 import com.calnevio.qinzizuji.R;
 import com.calnevio.stubserver.Store;
+import com.calnevio.widget.HttpHelper;
+import com.loopj.android.http.PersistentCookieStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,6 +53,8 @@ public class SettingJobTest {
 	@Test
 	public void logoutClearsTheStoredUserAndTheSessionAndClosesMyPage() throws Exception {
 		AppDriver.login("13900000000", "654321");
+		// A process started signed in: the home screen's client loads the stored session cookie.
+		HttpHelper.cookieStore = new PersistentCookieStore(RuntimeEnvironment.getApplication());
 		MyActivity my = AppDriver.launch(MyActivity.class);
 		AppDriver.click(my, R.id.my_setting_btn);
 		Activity setting = AppDriver.follow(my);
@@ -60,6 +65,7 @@ public class SettingJobTest {
 		assertEquals(null, User.getUserInfo());
 		assertEquals(sessions - 1, LoginJobTest.sessions());
 		assertTrue(((CookieApplication) setting.getApplication()).getCookieStore().getCookies().isEmpty());
+		assertTrue(HttpHelper.cookieStore.getCookies().isEmpty());
 		AppDriver.returnResult(setting, my);
 		assertTrue(my.isFinishing());
 	}

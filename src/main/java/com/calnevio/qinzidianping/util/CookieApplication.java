@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import cn.staray.widget.CustomDialog;
 
 import com.calnevio.qinzizuji.face.FaceManager;
+import com.calnevio.widget.HttpHelper;
 import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -111,6 +112,8 @@ public class CookieApplication extends Application {
 		if (cookieStore != null) {
 			cookieStore.clear();
 		}
+		// HttpHelper's store keeps its own copy of the cookies in memory.
+		HttpHelper.clearCookies();
 
 	}
 
