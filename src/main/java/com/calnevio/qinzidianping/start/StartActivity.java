@@ -35,10 +35,10 @@ import org.json.JSONObject;
 public class StartActivity extends Activity {
 
     /**
-     * Static, so it keeps its value across instances in the same process. chooseNextIntent sets
-     * it, and the splash handler reads it to decide whether to leave.
+     * chooseNextIntent sets it, and the splash handler reads it to decide whether to leave. Each
+     * splash starts with its own false, so a second one waits for its own data.
      */
-    private static boolean launched = false;
+    private boolean launched = false;
 
     /**
      * SplashHandler uses this as a switch case label, so it must stay final with a constant
