@@ -275,7 +275,6 @@ public class CommentJobTest {
 
     @Test
     public void editingDeletesAnOldPhotoAndUploadsANewOne() throws Exception {
-        Store store = AppDriver.server().store();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String text = "t2-edit-" + System.nanoTime();
         int id = addComment(2202, 1, text, 3, "", "15", 100);
