@@ -199,6 +199,13 @@ public class CommentJobTest {
 
     private static MyCommentActivity myComments(String shown) {
         MyCommentActivity mine = AppDriver.launch(MyCommentActivity.class);
+        assertTrue(AppDriver.waitFor(() -> mine.comments.stream().anyMatch(c -> shown.equals(c.getRecipe()))));
+        // Only the rows on screen are laid out, and comments of the same second may list this one lower.
+        for (int k = 0; k < mine.comments.size(); k++) {
+            if (shown.equals(mine.comments.get(k).getRecipe())) {
+                mine.listView.setSelection(k + mine.listView.getHeaderViewsCount());
+            }
+        }
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(mine).contains(shown)));
         return mine;
     }
